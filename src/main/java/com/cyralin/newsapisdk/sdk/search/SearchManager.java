@@ -1,0 +1,180 @@
+package com.cyralin.newsapisdk.sdk.search;
+
+import android.content.Context;
+
+import com.cyralin.newsapisdk.framework.log.LogConfig;
+import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
+import com.cyralin.newsapisdk.framework.net.okhttputils.request.GetRequest;
+import com.cyralin.newsapisdk.framework.net.okhttputils.model.HttpParams;
+import com.cyralin.newsapisdk.framework.utils.CommonUtils;
+import com.cyralin.newsapisdk.sdk.bean.News;
+import com.cyralin.newsapisdk.sdk.common.base.core.ServiceLocator;
+import com.cyralin.newsapisdk.sdk.common.convert.NewsConverter;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
+import com.cyralin.newsapisdk.sdk.common.net.callback.RequestCallback;
+import com.cyralin.newsapisdk.sdk.serverbean.DfttSearchHotWords;
+import com.cyralin.newsapisdk.sdk.serverbean.DfttSearchResult;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.apache.commons.lang3.StringUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs hot-word and news searches and keeps the paging cursors from the last search result between
+ * calls.
+ */
+public class SearchManager extends ServiceLocator {
+
+    private static final String NEW_KEY_PARAM = "newkey";
+    private static final String END_KEY_PARAM = "endkey";
+    /**
+     * One params object is shared by every request. Each call clears it before filling it, so only
+     * the current request's parameters are sent.
+     */
+    private HttpParams params = new HttpParams();
+    private String endKey = "";
+    private String newKey = "";
+    private String splitWords;
+    private String videoKeyword;
+    private String videoLastCol;
+    private String newsKeyword;
+    private String newsLastCol;
+
+    public static SearchManager getInstance() {
+        return getInstance(SearchManager.class);
+    }
+
+    /**
+     * 解析JSON字符串得到endKey和newKey
+     *
+     * @param headerStr JSON字符串
+     */
+    private void parseKeys(String headerStr) {
+        // Input that is not JSON, or that lacks a key, leaves the current endKey or newKey
+        // unchanged.
+        try {
+            JSONObject jsonObject = new JSONObject(headerStr);
+            if (jsonObject.has(END_KEY_PARAM)) {
+                endKey = jsonObject.getString(END_KEY_PARAM);
+            }
+            if (jsonObject.has(NEW_KEY_PARAM)) {
+                newKey = jsonObject.getString(NEW_KEY_PARAM);
+            }
+        } catch (JSONException e) {
+
+        }
+    }
+
+    /**
+     * 获取热词数据
+     *
+     * @param context  Context
+     * @param hotType  热词类型
+     * @param callback DataCallback
+     */
+    public void fetchHotWords(Context context, String hotType, final DataCallback<DfttSearchHotWords, ArrayList<String>> callback) {
+        params.clear();
+        // The hot-word request sends only "type"; anything left from an earlier search is cleared
+        // first.
+        params.put("type", hotType, new boolean[0]);
+        GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-hotwords.news.example/hotwords_sdk/hot").tag(context);
+        getRequest.params(params).execute(new RequestCallback<DfttSearchHotWords>() {
+            @Override
+            public void onSuccess(DfttSearchHotWords response, Call call, Response response2) {
+                callback.onSuccess(NewsConverter.toHotWords(response), response, response2);
+            }
+
+            @Override
+            public void onError(String stateCode, String errorInfo, Call call, Response response, Exception exception) {
+                callback.onError(stateCode, errorInfo, response, exception);
+            }
+
+            @Override
+            public void onJsonData(String info) {
+                callback.onCallBackJsonData(info);
+            }
+        });
+    }
+
+    /**
+     * 根据关键词搜索新闻
+     *
+     * @param context  Context
+     * @param refresh  是否刷新（清空分页参数）
+     * @param keyword  关键词
+     * @param mainType 主类型
+     * @param callback DataCallback
+     */
+    public void searchNews(Context context, boolean refresh, String keyword, String mainType
+            , final DataCallback<DfttSearchResult, LinkedList<News>> callback) {
+        params.clear();
+        // Appending "" turns a null keyword into the text "null" rather than leaving it out.
+        params.put("keywords", keyword + "", new boolean[0]);
+        params.put("maintype", mainType, new boolean[0]);
+        // This must run after clear(), or the paging cursors would be cleared away before sending.
+        fillParams(refresh);
+        GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-search.news.example/search_sdk/appsearch").tag(context);
+        getRequest.params(params).execute(new RequestCallback<DfttSearchResult>() {
+            @Override
+            public void onSuccess(DfttSearchResult response, Call call, Response response2) {
+                // The cursors are only updated from a non-null result, so an empty response keeps
+                // the previous page position.
+                if (!CommonUtils.isNull(response)) {
+                    splitWords = response.splitwordsarr;
+                    videoKeyword = response.stkey_video;
+                    videoLastCol = response.lastcol_video;
+                    newsKeyword = response.stkey_zixun;
+                    newsLastCol = response.lastcol_zixun;
+                    LogConfig.debug("\nsplitwordsarr>>" + splitWords + "\nstkey_video>>" + videoKeyword + "\nlastcol_video>>" + videoLastCol + "\nstkey_zixun>>" + newsKeyword + "\nlastcol_zixun>>" + newsLastCol);
+                }
+                callback.onSuccess(NewsConverter.toSearchNews(response), response, response2);
+            }
+
+            @Override
+            public void onError(String stateCode, String errorInfo, Call call, Response response, Exception exception) {
+                callback.onError(stateCode, errorInfo, response, exception);
+            }
+
+            @Override
+            public void onJsonData(String info) {
+                callback.onCallBackJsonData(info);
+                LogConfig.debug(info);
+            }
+        }.setJsonParse(true)); //直接解析整个响应
+    }
+
+    /**
+     * 填充请求参数
+     *
+     * @param refresh 是否刷新（清空分页参数）
+     */
+    private void fillParams(boolean refresh) {
+        // A refresh resets the cursors and sends none, so the search starts from the first page.
+        // Otherwise only non-empty cursors from the last result are sent, which asks for the next
+        // page.
+        if (refresh) {
+            splitWords = "";
+            videoKeyword = "";
+            videoLastCol = "";
+            newsKeyword = "";
+            newsLastCol = "";
+        } else {
+            if (!StringUtils.isEmpty(newsKeyword))
+                params.put("stkey_zixun", newsKeyword, new boolean[0]);
+            if (!StringUtils.isEmpty(newsLastCol))
+                params.put("lastcol_zixun", newsLastCol, new boolean[0]);
+            if (!StringUtils.isEmpty(videoKeyword))
+                params.put("stkey_video", videoKeyword, new boolean[0]);
+            if (!StringUtils.isEmpty(videoLastCol))
+                params.put("lastcol_video", videoLastCol, new boolean[0]);
+            if (!StringUtils.isEmpty(splitWords))
+                params.put("splitwordsarr", splitWords, new boolean[0]);
+        }
+    }
+}
