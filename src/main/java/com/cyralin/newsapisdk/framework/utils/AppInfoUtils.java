@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class AppInfoUtils {
 
     /**

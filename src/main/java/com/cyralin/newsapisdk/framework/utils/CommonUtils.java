@@ -486,7 +486,7 @@ public class CommonUtils {
         try {
             targetFile.createNewFile();
         } catch (IOException e) {
-            com.cyralin.newsapisdk.framework.log.Logger.error(TAG + ">>在保存图片时出错：" + e.toString());
+            com.cyralin.newsapisdk.framework.log.Logger.e(TAG + ">>在保存图片时出错：" + e.toString());
         }
 
         FileOutputStream fos = null;
@@ -733,7 +733,7 @@ public class CommonUtils {
     public static int getDimensionPx(Context context, int dimenId) {
         Resources resources = context.getResources();
         float measure = resources.getDimension(dimenId);
-        int result = DensityUtils.convertDimension(context, measure);
+        int result = (int) com.cyralin.newsapisdk.sdk.common.convert.DensityUtils.px2dip(context, (int) measure);
         return result;
     }
 

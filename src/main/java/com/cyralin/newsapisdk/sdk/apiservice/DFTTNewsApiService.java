@@ -4,7 +4,7 @@ import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
 import com.cyralin.newsapisdk.sdk.bean.ColumnTag;
 import com.cyralin.newsapisdk.sdk.bean.News;
 import com.cyralin.newsapisdk.sdk.client.news.NewsApi;
-import com.cyralin.newsapisdk.sdk.common.net.callback.DataCallback;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
 import com.cyralin.newsapisdk.sdk.serverbean.DfttColumn;
 import com.cyralin.newsapisdk.sdk.serverbean.DfttNewsInfo;

@@ -2,7 +2,7 @@ package com.cyralin.newsapisdk.sdk.apiservice;
 
 import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
 import com.cyralin.newsapisdk.sdk.bean.News;
-import com.cyralin.newsapisdk.sdk.common.net.callback.DataCallback;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.search.SearchManager;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
 import com.cyralin.newsapisdk.sdk.serverbean.DfttSearchHotWords;

@@ -1,7 +1,7 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
 import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
-import com.cyralin.newsapisdk.sdk.common.net.callback.DataCallback;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
 import com.cyralin.newsapisdk.sdk.stats.StatisticsReporter;
 
@@ -77,9 +77,9 @@ public final class DFTTStatisticsApiService {
      * 统计服务 视频操作上报
      */
     public static final void videoOperateStatistics(String rowkey, String t, String appver, String apptype, String newsId, String url, String type, String videoId, String videoType, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // Video play reports pass nine string fields in order to uploadVideoPlayLog, and the
+        // Video play reports pass nine string fields in order to uploadVideoAction, and the
         // caller gets the JSON reply or the error.
-        StatisticsReporter.getInstance().uploadVideoPlayLog(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, videoId, videoType, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadVideoAction(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, videoId, videoType, new DataCallback<String, String>() {
             // Parsed values are ignored here.
             @Override
             public void onSuccess(String newses, String reason, Response response) {
@@ -103,9 +103,9 @@ public final class DFTTStatisticsApiService {
      * 统计服务 联运广告流操作上报
      */
     public static final void pageUnionAdsOperate(String rowkey, String t, String appver, String apptype, String newsId, String url, String type, String kuaishouID, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // Union ad operations are forwarded to uploadUnionAdsLog, with kuaishouID as the last
+        // Union ad operations are forwarded to uploadVideoPlayLog (rowkey is its URL), with kuaishouID as the last
         // string argument.
-        StatisticsReporter.getInstance().uploadUnionAdsLog(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, kuaishouID, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadVideoPlayLog(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, kuaishouID, new DataCallback<String, String>() {
             // Empty. Only JSON or an error comes back.
             @Override
             public void onSuccess(String string, String reason, Response response) {

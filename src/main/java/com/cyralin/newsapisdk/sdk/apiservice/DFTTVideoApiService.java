@@ -3,7 +3,7 @@ package com.cyralin.newsapisdk.sdk.apiservice;
 import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
 import com.cyralin.newsapisdk.sdk.bean.ColumnTag;
 import com.cyralin.newsapisdk.sdk.bean.News;
-import com.cyralin.newsapisdk.sdk.common.net.callback.DataCallback;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.newslist.NewsListLoader;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
 import com.cyralin.newsapisdk.sdk.serverbean.DfttColumn;

@@ -54,7 +54,7 @@ public class NewsListLoader extends ServiceLocator {
 
     public void loadColumns(Context context, final DataCallback<ArrayList<DfttColumn>, LinkedList<ColumnTag>> callback) {
         params.clear();
-        OkHttpUtils.get(ApiUrls.COLUMNS_VIDEO_URL).tag(context).execute(new RequestCallback<ArrayList<DfttColumn>>() {
+        OkHttpUtils.get(ApiUrls.COLUMN_VIDEO).tag(context).execute(new RequestCallback<ArrayList<DfttColumn>>() {
 
             @Override
             public void onSuccess(ArrayList<DfttColumn> list, Call call, Response response) {
@@ -106,7 +106,7 @@ public class NewsListLoader extends ServiceLocator {
         params.put("newkey", nextKey);
         params.put("pgnum", "" + page);
         params.put("idx", "" + idx);
-        OkHttpUtils.get(ApiUrls.GET_VIDEOS_URL).tag(context).params(params).execute(new RequestCallback<ArrayList<DfttVideoInfo>>() {
+        OkHttpUtils.get(ApiUrls.GET_VIDEOS).tag(context).params(params).execute(new RequestCallback<ArrayList<DfttVideoInfo>>() {
             @Override
             public void onSuccess(ArrayList<DfttVideoInfo> list, Call call, Response response) {
                 LinkedList<News> newsList = NewsConverter.toVideoNews(list, columnTag);
@@ -132,7 +132,7 @@ public class NewsListLoader extends ServiceLocator {
         params.clear();
         params.put("categoryId",categoryId);
         params.put("url", url);
-        OkHttpUtils.get(ApiUrls.MORE_VIDEOS_URL).tag(context).params(params).execute(new RequestCallback<ArrayList<DfttVideoInfo>>() {
+        OkHttpUtils.get(ApiUrls.MORE_VIDEOS).tag(context).params(params).execute(new RequestCallback<ArrayList<DfttVideoInfo>>() {
 
             @Override
             public void onSuccess(ArrayList<DfttVideoInfo> list, Call call, Response response) {

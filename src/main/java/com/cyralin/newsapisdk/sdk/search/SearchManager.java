@@ -2,7 +2,7 @@ package com.cyralin.newsapisdk.sdk.search;
 
 import android.content.Context;
 
-import com.cyralin.newsapisdk.framework.log.LogConfig;
+import com.cyralin.newsapisdk.framework.log.Logger;
 import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
 import com.cyralin.newsapisdk.framework.net.okhttputils.request.GetRequest;
 import com.cyralin.newsapisdk.framework.net.okhttputils.model.HttpParams;
@@ -47,7 +47,7 @@ public class SearchManager extends ServiceLocator {
     private String newsLastCol;
 
     public static SearchManager getInstance() {
-        return getInstance(SearchManager.class);
+        return create(SearchManager.class);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchManager extends ServiceLocator {
                     videoLastCol = response.lastcol_video;
                     newsKeyword = response.stkey_zixun;
                     newsLastCol = response.lastcol_zixun;
-                    LogConfig.debug("\nsplitwordsarr>>" + splitWords + "\nstkey_video>>" + videoKeyword + "\nlastcol_video>>" + videoLastCol + "\nstkey_zixun>>" + newsKeyword + "\nlastcol_zixun>>" + newsLastCol);
+                    Logger.d("\nsplitwordsarr>>" + splitWords + "\nstkey_video>>" + videoKeyword + "\nlastcol_video>>" + videoLastCol + "\nstkey_zixun>>" + newsKeyword + "\nlastcol_zixun>>" + newsLastCol);
                 }
                 callback.onSuccess(NewsConverter.toSearchNews(response), response, response2);
             }
@@ -144,7 +144,7 @@ public class SearchManager extends ServiceLocator {
             @Override
             public void onJsonData(String info) {
                 callback.onCallBackJsonData(info);
-                LogConfig.debug(info);
+                Logger.d(info);
             }
         }.setJsonParse(true)); //直接解析整个响应
     }

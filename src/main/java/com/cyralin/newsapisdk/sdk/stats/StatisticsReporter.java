@@ -60,7 +60,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("ispush", StringUtils.isEmpty(isPush) ? "0" : isPush);
         params.put("suptop", StringUtils.isEmpty(supTop) ? "null" : supTop);
 
-        OkHttpUtils.get(ApiUrls.ACTLOG_DATA_URL).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.ACT_DATA).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // The raw response string is passed as both arguments to the caller's onSuccess.
@@ -140,7 +140,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("currentTime", StringUtils.isEmpty(currentTime) ? "null" : currentTime);
         params.put("action", StringUtils.isEmpty(action) ? "null" : action);
         params.put("play_pos", StringUtils.isEmpty(playPos) ? "null" : playPos);
-        OkHttpUtils.get(ApiUrls.VIDEO_ACT_URL).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.VIDEO_ACT).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
@@ -181,7 +181,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_SHOW_URL).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.DSP_SHOW).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
@@ -197,7 +197,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_CLICK_URL).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.DSP_CLICK).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);

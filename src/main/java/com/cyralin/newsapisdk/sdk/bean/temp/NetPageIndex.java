@@ -334,7 +334,7 @@ public class NetPageIndex implements Parcelable {
 				}
 
 				public int compare(News lhs, News rhs) {
-					return lhs.getAds().getPosition() - rhs.getAds().getPosition();
+					return lhs.getAds().getIndex() - rhs.getAds().getIndex();
 				}
 			});
 
@@ -380,7 +380,7 @@ public class NetPageIndex implements Parcelable {
 		News n = null;
 		// 获取到广告的位置的行 与当前参数的位置进行比对 如果获取到了就将当前位置的position 进行删除，获取不到不进行处理
 		for (int i = 0; i < listNews.size(); i++) {
-			int row = listNews.get(i).getAds().getPosition();
+			int row = listNews.get(i).getAds().getIndex();
 			if (index>0) {
 				row = row - 1;
 			}

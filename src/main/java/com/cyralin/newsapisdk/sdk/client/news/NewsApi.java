@@ -75,17 +75,17 @@ public class NewsApi extends ServiceLocator {
         // Cleared even though this request never attaches httpParams, so the params left from the
         // last call do not stay around.
         httpParams.clear();
-        OkHttpUtils.b(ApiUrls.COLUMNS_NEWS_URL).a(context).b(new RequestCallback<ArrayList<DfttColumn>>() {
+        OkHttpUtils.post(ApiUrls.COLUMN_NEWS).tag(context).execute(new RequestCallback<ArrayList<DfttColumn>>() {
             LinkedList<ColumnTag> newsChannelBeans = new LinkedList<>();
             @Override
-            public void onResult(ArrayList<DfttColumn> list, Call call, Response response) {
+            public void onSuccess(ArrayList<DfttColumn> list, Call call, Response response) {
                 // An empty or null server list converts to an empty LinkedList, never null.
                 newsChannelBeans = NewsConverter.toColumnTags(list);
                 callback.onSuccess(newsChannelBeans, list, response);
             }
 
             @Override
-            public void onFailure(String code, String msg, Call call, Response response,
+            public void onError(String code, String msg, Call call, Response response,
                              Exception e) {
                 callback.onError(code, msg, response, e);
             }
@@ -124,17 +124,17 @@ public class NewsApi extends ServiceLocator {
         // activeCount is sent as the idx parameter.
         httpParams.put("idx", "" + activeCount);
 
-        OkHttpUtils.b(ApiUrls.GET_NEWS_URL).a(context)
-                .a(httpParams)
-                .b(new RequestCallback<ArrayList<DfttNewsInfo>>() {
+        OkHttpUtils.post(ApiUrls.NEWS_POOL).tag(context)
+                .params(httpParams)
+                .execute(new RequestCallback<ArrayList<DfttNewsInfo>>() {
             @Override
-            public void onResult(ArrayList<DfttNewsInfo> list, Call call, Response response) {
+            public void onSuccess(ArrayList<DfttNewsInfo> list, Call call, Response response) {
                 LinkedList<News> newsList = NewsConverter.toNewsList(list, columnTag);
                 callback.onSuccess(newsList, list, response);
             }
 
             @Override
-            public void onFailure(String code, String msg, Call call, Response response,
+            public void onError(String code, String msg, Call call, Response response,
                              Exception e) {
                 callback.onError(code, msg, response, e);
             }
@@ -189,11 +189,11 @@ public class NewsApi extends ServiceLocator {
         httpParams.clear();
         httpParams.put("type", shortType);
         httpParams.put("url", url);
-        OkHttpUtils.b(ApiUrls.GET_NEWS_BY_URL).a(context)
-                .a(httpParams)
-                .b(new RequestCallback<ArrayList<DfttNewsInfo>>() {
+        OkHttpUtils.post(ApiUrls.GET_NEWS).tag(context)
+                .params(httpParams)
+                .execute(new RequestCallback<ArrayList<DfttNewsInfo>>() {
                     @Override
-                    public void onResult(ArrayList<DfttNewsInfo> list, Call call, Response response) {
+                    public void onSuccess(ArrayList<DfttNewsInfo> list, Call call, Response response) {
                         LinkedList<News> newsList = NewsConverter.toNewsList(list, columnTag);
                         // Statistics are renumbered as page 1, with a 1-based index in response
                         // order. For example, the third item gets page 1, index 3.
@@ -211,7 +211,7 @@ public class NewsApi extends ServiceLocator {
                     }
 
                     @Override
-                    public void onFailure(String code, String msg, Call call, Response response,
+                    public void onError(String code, String msg, Call call, Response response,
                                      Exception e) {
                         callback.onError(code, msg, response, e);
                     }
@@ -240,17 +240,17 @@ public class NewsApi extends ServiceLocator {
         // num is already a String; the "" + concatenation turns a null num into the text "null".
         httpParams.put("num", "" + num);
         httpParams.put("reqnum", reqnum);
-        OkHttpUtils.b(ApiUrls.APP_SEARCH_URL).a(context)
-                .a(httpParams)
-                .b(new RequestCallback<ArrayList<DfttNewsInfo>>() {
+        OkHttpUtils.post(ApiUrls.CHECK_NEWS).tag(context)
+                .params(httpParams)
+                .execute(new RequestCallback<ArrayList<DfttNewsInfo>>() {
                     @Override
-                    public void onResult(ArrayList<DfttNewsInfo> list, Call call, Response response) {
+                    public void onSuccess(ArrayList<DfttNewsInfo> list, Call call, Response response) {
                         LinkedList<News> newsList = NewsConverter.toNewsList(list, null);
                         callback.onSuccess(newsList,list,response);
                     }
 
                     @Override
-                    public void onFailure(String code, String msg, Call call, Response response,
+                    public void onError(String code, String msg, Call call, Response response,
                                      Exception e) {
                         callback.onError(code, msg, response, e);
                     }
@@ -286,17 +286,17 @@ public class NewsApi extends ServiceLocator {
 
         // The topic file name is derived from shortType by encoding it and then hashing it. Both
         // steps must match the server's naming, or the file is not found.
-        OkHttpUtils.a("https://mini.news.example/sharefolder/mtheme_json/" + HashEncoder.hash(KeyEncoder.encode(shortType))+".json").a(context)
-                .b(new RequestCallback<DfttNewsTopicInfo>() {
+        OkHttpUtils.get("https://mini.news.example/sharefolder/mtheme_json/" + HashEncoder.hash(KeyEncoder.encode(shortType))+".json").tag(context)
+                .execute(new RequestCallback<DfttNewsTopicInfo>() {
                     // The parsed result is dropped here. Callers of this request receive data only
                     // through onCallBackJsonData or onError, and onSuccess is never called.
                     @Override
-                    public void onResult(DfttNewsTopicInfo dfttNewsTopicInfo, Call call,
+                    public void onSuccess(DfttNewsTopicInfo dfttNewsTopicInfo, Call call,
                                      Response response) {
                     }
 
                     @Override
-                    public void onFailure(String code, String msg, Call call, Response response,
+                    public void onError(String code, String msg, Call call, Response response,
                                      Exception e) {
                         callback.onError(code, msg, response, e);
                     }

@@ -173,7 +173,7 @@ public class NewsConverter {
             // so these entries need at least one miniimg.
             video.setThumbnail(dfttNewsInfo.miniimg.get(0).src);
             video.setDuration(dfttNewsInfo.videoalltime);
-            video.setVideoUrl(dfttNewsInfo.video_link);
+            video.setUrl(dfttNewsInfo.video_link);
             news.setVideo(video);
             imageLayout = StringUtils.equals(dfttNewsInfo.bigpic,"1")?5:4;
             applyDetailMode(news, NewsLinkUIEnum.VIDEO_LOCAL, dfttNewsInfo.preload);
@@ -296,7 +296,7 @@ public class NewsConverter {
 
                 Video video = new Video();
                 video.setTitle(dfttVideoInfo.topic);
-                video.setVideoUrl(dfttVideoInfo.video_link);
+                video.setUrl(dfttVideoInfo.video_link);
                 video.setDuration(dfttVideoInfo.videoalltime);
                 List<DfttVideoInfo.MiniimgBean> miniimg = dfttVideoInfo.miniimg;
                 if (!CommonUtils.isEmptyCollection(miniimg)){
@@ -342,7 +342,7 @@ public class NewsConverter {
 
                 Video video = new Video();
                 video.setTitle(dfttVideoInfo.topic);
-                video.setVideoUrl(dfttVideoInfo.video_link);
+                video.setUrl(dfttVideoInfo.video_link);
                 video.setDuration(dfttVideoInfo.videoalltime);
                 List<DfttVideoInfo.LbimgBean> lbimg = dfttVideoInfo.lbimg;
                 if (!CommonUtils.isEmptyCollection(lbimg)){

@@ -134,9 +134,9 @@ public class SdkInitializer {
         params.setPhoneNum(phoneNum);
         params.setNetwork(network);
 
-        OkHttpUtils.b(ApiUrls.GET_KEY) //获取key
-                .a(context)
-                .b(new RequestCallback<String>() {
+        OkHttpUtils.post(ApiUrls.GET_KEY) //获取key
+                .tag(context)
+                .execute(new RequestCallback<String>() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (!StringUtils.isEmpty(s)) {
@@ -186,9 +186,9 @@ public class SdkInitializer {
      * @param params 默认参数
      */
     private void requestServerTime(final DefaultParameter params) {
-        OkHttpUtils.b(ApiUrls.SERVER_TIME) //获取服务器时间
-                .a(context)
-                .b(new RequestCallback<DfttTimeBean>() {
+        OkHttpUtils.post(ApiUrls.SERVER_TIME) //获取服务器时间
+                .tag(context)
+                .execute(new RequestCallback<DfttTimeBean>() {
                     @Override
                     public void onSuccess(DfttTimeBean data, Call call, Response response) {
                         if (CommonUtils.isNull(data)) {

@@ -67,7 +67,7 @@ public class AdvertisementRequester extends ServiceLocator {
     private static final String NEW_KEY_NAME = "newkey";
 
     public static AdvertisementRequester getInstance() {
-        return getService(AdvertisementRequester.class);
+        return create(AdvertisementRequester.class);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AdvertisementRequester extends ServiceLocator {
         mHttpParams.put("province ", SpHelper.getString(context, "postion_province"));
         mHttpParams.put("city ", SpHelper.getString(context, "postion_city"));
 
-        OkHttpUtils.post(ApiUrls.AD_APP_URL)
+        OkHttpUtils.post(ApiUrls.AD_REQUEST)
                 .tag(context)
                 .params(mHttpParams)
                 .execute(new RequestCallback<ArrayList<DfttAdvertisment>>() {
@@ -170,7 +170,7 @@ public class AdvertisementRequester extends ServiceLocator {
         mHttpParams.put("url", StringUtils.isEmpty(url) ? NULL_STRING : url);
         mHttpParams.put("pgnum", StringUtils.isEmpty(pageNum) ? NULL_STRING : pageNum);
 
-        OkHttpUtils.post(ApiUrls.AD_DETAIL_URL)
+        OkHttpUtils.post(ApiUrls.AD_DETAIL)
                 .tag(context)
                 .params(mHttpParams)
                 .execute(new RequestCallback<ArrayList<DfttAdvertisment>>() {
@@ -243,7 +243,7 @@ public class AdvertisementRequester extends ServiceLocator {
         mHttpParams.put("province ", SpHelper.getString(context, "postion_province"));
         mHttpParams.put("city ", SpHelper.getString(context, "postion_city"));
 
-        OkHttpUtils.post(ApiUrls.AD_APP_URL)
+        OkHttpUtils.post(ApiUrls.AD_REQUEST)
                 .tag(context)
                 .params(mHttpParams)
                 .cacheKey(context.getClass().getName() + url)
@@ -292,20 +292,20 @@ public class AdvertisementRequester extends ServiceLocator {
         // with a trailing tab.
         StringBuilder sb = new StringBuilder();
         DefaultParameter defaultParameter = DefaultParameter.getInstance();
-        String version = isFixedVersionCode ? fixedVersionCode : defaultParameter.getAppVersion();
+        String version = isFixedVersionCode ? fixedVersionCode : defaultParameter.getAppVer();
         sb.append(defaultParameter.getSoftType()).append("\t");//软件编号
 
         sb.append(defaultParameter.getSoftName()).append("\t");//软件名
 
         sb.append(defaultParameter.getDeviceId()).append("\t");//设备号
 
-        sb.append(defaultParameter.getQid()).append("\t");
+        sb.append(defaultParameter.getAppQid()).append("\t");
 
-        sb.append(defaultParameter.getTypeId()).append("\t");
+        sb.append(defaultParameter.getAppTypeId()).append("\t");
 
-        sb.append(defaultParameter.getInfo()).append("\t");
+        sb.append(defaultParameter.getOs()).append("\t");
 
-        sb.append(defaultParameter.getVersion()).append("\t");
+        sb.append(defaultParameter.getVer()).append("\t");
 
         sb.append(userID).append("\t");//userId
 
@@ -314,7 +314,7 @@ public class AdvertisementRequester extends ServiceLocator {
         // Example: version 1.6.2 is sent as 10602.
         sb.append(appver).append("\t");//版本号换0
 
-        sb.append(defaultParameter.getNetworkParam()).append("\t");
+        sb.append(defaultParameter.getNetwork()).append("\t");
 
         return sb.toString();
 
@@ -331,7 +331,7 @@ public class AdvertisementRequester extends ServiceLocator {
         }
 
         DefaultParameter defaultParameter = DefaultParameter.getInstance();
-        String version = isFixedVersionCode ? fixedVersionCode : defaultParameter.getAppVersion();
+        String version = isFixedVersionCode ? fixedVersionCode : defaultParameter.getAppVer();
         // LinkedHashMap keeps insertion order, so the JSON fields come out in the order they are
         // put.
         Map<String, String> paramJsonMap = new LinkedHashMap<String, String>();
@@ -371,7 +371,7 @@ public class AdvertisementRequester extends ServiceLocator {
         paramJsonMap.put("os", "Android");
         paramJsonMap.put("osver", DeviceInfoUtils.getOsVersion());
         paramJsonMap.put("mac", DeviceInfoUtils.getMacAddress(context));
-        String nettype = defaultParameter.getNetType();
+        String nettype = defaultParameter.getNetwork();
         // The match is case-sensitive. Empty maps to 0, 2g/3g/4g to their digit, and wifi to 100;
         // any other value, including "WIFI", maps to 999.
         if (StringUtils.isEmpty(nettype)) {
@@ -393,9 +393,9 @@ public class AdvertisementRequester extends ServiceLocator {
         paramJsonMap.put("softname", defaultParameter.getSoftName());
         paramJsonMap.put("position", SpHelper.getString(context, "postion_city"));
         paramJsonMap.put("srcurl", url);
-        paramJsonMap.put("qid", defaultParameter.getQid());
+        paramJsonMap.put("qid", defaultParameter.getAppQid());
         // typeid has SDK_SUFFIX appended, unlike the plain typeId in the common param string.
-        paramJsonMap.put("typeid", defaultParameter.getTypeId()+SDK_SUFFIX);
+        paramJsonMap.put("typeid", defaultParameter.getAppTypeId()+SDK_SUFFIX);
 
         // The version keeps its dots here, unlike the dot-to-zero form in the common param string.
         paramJsonMap.put("appver", version);

@@ -50,12 +50,12 @@ public class ChannelNewsService extends ServiceLocator {
      * every caller.
      */
     public static ChannelNewsService getInstance() {
-        return getService(ChannelNewsService.class);
+        return create(ChannelNewsService.class);
     }
 
     public void loadColumns(Context context, final DataCallback<ArrayList<DfttColumn>, LinkedList<ColumnTag>> callback) {
         httpParams.clear();
-        OkHttpUtils.post(ApiUrls.COLUMNS_PIC_URL).tag(context).
+        OkHttpUtils.post(ApiUrls.COLUMN_PIC).tag(context).
                 execute(new RequestCallback<ArrayList<DfttColumn>>() {
                     @Override
                     public void onSuccess(ArrayList<DfttColumn> data, Call call, Response response) {
@@ -117,7 +117,7 @@ public class ChannelNewsService extends ServiceLocator {
         httpParams.put("pgnum", page + "");
         httpParams.put("idx", idx + "");
 
-        OkHttpUtils.post(ApiUrls.PIC_NEWS_POOL_URL).tag(context).params(httpParams)
+        OkHttpUtils.post(ApiUrls.PIC_NEWS_POOL).tag(context).params(httpParams)
                 .execute(new RequestCallback<ArrayList<DfttPictureInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<DfttPictureInfo> data, Call call, Response response) {
@@ -154,7 +154,7 @@ public class ChannelNewsService extends ServiceLocator {
         httpParams.put("url", url);
         httpParams.put("num", pageNum + "");
 
-        OkHttpUtils.post(ApiUrls.PIC_MORE_URL).tag(context).params(httpParams)
+        OkHttpUtils.post(ApiUrls.PIC_MORE).tag(context).params(httpParams)
                 .execute(new RequestCallback<ArrayList<DfttPictureInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<DfttPictureInfo> data, Call call, Response response) {

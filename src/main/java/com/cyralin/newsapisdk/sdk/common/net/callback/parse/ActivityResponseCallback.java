@@ -137,8 +137,8 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
             jsonString = body;
             callData = jsonString;
         }
-        Logger.debug("data>>" + jsonString);
-        Logger.debug("code>>" + errorCode2);
+        Logger.d("data>>" + jsonString);
+        Logger.d("code>>" + errorCode2);
         // A message with the client timestamp error rebuilds the shared request parameters, so the
         // next request carries fresh values. This call still fails.
         if (StringUtils.contains(message, timeErrorMessage)) { //客户端时间戳不对

@@ -118,8 +118,8 @@ public abstract class ContextResponseCallback<T> extends CommonCallback<T> {
             jsonString = body;
             callData = jsonString;
         }
-        Logger.debug("data>>" + jsonString);
-        Logger.debug("code>>" + errorCode);
+        Logger.d("data>>" + jsonString);
+        Logger.d("code>>" + errorCode);
         // The timestamp error refreshes the shared parameters for later requests and fails this
         // one.
         if (StringUtils.contains(message, timeErrorMessage)) { //客户端时间戳不对

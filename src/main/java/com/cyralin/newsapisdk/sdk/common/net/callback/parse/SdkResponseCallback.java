@@ -37,7 +37,7 @@ public abstract class SdkResponseCallback<T> extends CommonCallback<T> {
     private final String msgKeyAlt = "msg";
     private final String msgKey = "msg";
     protected final String errorCodeKey = "errorcode";
-    private Type type;
+    protected Type type;
     private Class<T> clazz;
     private Context context;
     private String timeErrorMessage;
@@ -117,8 +117,8 @@ public abstract class SdkResponseCallback<T> extends CommonCallback<T> {
 
         // Debug logging only happens once Sdk.initialized is set.
         if (Sdk.initialized) {
-            Logger.debug("data>>" + jsonString);
-            Logger.debug("code>>" + errorCode);
+            Logger.d("data>>" + jsonString);
+            Logger.d("code>>" + errorCode);
         }
 
         // The timestamp error rebuilds the shared request parameters, then fails this call.
