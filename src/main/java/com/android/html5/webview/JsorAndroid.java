@@ -98,6 +98,8 @@ public class JsorAndroid {
 						report(String.valueOf(percent / 100.0));
 					}
 				}
+				if (total > 0 && done < total)
+					throw new IOException("connection closed after " + done + " of " + total + " bytes");
 			} finally {
 				out.close();
 				in.close();
