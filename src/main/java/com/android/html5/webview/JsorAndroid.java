@@ -49,13 +49,14 @@ public class JsorAndroid {
 	 */
 	@JavascriptInterface
 	public void share(final String imageUrl, final String url, final String title, final String description,
-			final String platform, final String type, final String shareType) {
+			String platform, final String type, final String shareType) {
+		final SHARE_MEDIA media = SHARE_MEDIA.valueOf(platform); // an unknown name fails back to the page
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				ShareYouMeng shareYouMeng = ShareYouMeng.getShareYouMeng(activity);
 				shareYouMeng.shareAll(imageUrl, url, title, description);
-				shareYouMeng.oneShare(SHARE_MEDIA.valueOf(platform), type, shareType);
+				shareYouMeng.oneShare(media, type, shareType);
 			}
 		});
 	}
