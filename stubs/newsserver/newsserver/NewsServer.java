@@ -30,13 +30,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -209,7 +209,7 @@ public final class NewsServer {
             return ads(p);
         });
         String[] log = {"from", "newstype", "to", "pgnum", "idx", "ishot", "recommendtype", "recommendurl", "ispush", "suptop"};
-        String[] online = java.util.Arrays.copyOf(log, log.length + 1);
+        String[] online = Arrays.copyOf(log, log.length + 1);
         online[log.length] = "interval";
         stats(act + "actlog_sdk/data", log);
         stats("onlinelog.news-sdk.example/onlinelog_sdk/online", online);
@@ -546,13 +546,18 @@ public final class NewsServer {
                     serve(ssl, host);
                     return;
                 }
-                URI uri = URI.create(req[1]);
-                String host = uri.getHost() != null ? uri.getHost() : tunnelHost != null ? tunnelHost
-                        : headers.getOrDefault("host", "").replaceAll(":\\d+$", "");
+                // absolute form "http://host[:port]/path?query" through the proxy, origin form "/path?query" in a tunnel
+                String target = req[1], host = tunnelHost != null ? tunnelHost : headers.getOrDefault("host", "");
+                if (target.startsWith("http://")) {
+                    int slash = target.indexOf('/', 7);
+                    host = target.substring(7, slash < 0 ? target.length() : slash);
+                    target = slash < 0 ? "/" : target.substring(slash);
+                }
+                int q = target.indexOf('?');
                 Map<String, String> params = new LinkedHashMap<>();
-                parseForm(uri.getRawQuery(), params);
+                parseForm(q < 0 ? "" : target.substring(q + 1), params);
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
-                answer(out, req[0], host, uri.getRawPath(), params);
+                answer(out, req[0], host.replaceAll(":\\d+$", "").toLowerCase(Locale.ROOT), q < 0 ? target : target.substring(0, q), params);
                 if ("close".equalsIgnoreCase(headers.get("connection"))) {
                     return;
                 }
