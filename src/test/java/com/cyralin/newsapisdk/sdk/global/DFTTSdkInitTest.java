@@ -1,9 +1,23 @@
 package com.cyralin.newsapisdk.sdk.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+
+import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.sdk.common.convert.SpHelper;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
+import com.cyralin.newsapisdk.sdk.stats.StatisticsReporter;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import newsserver.NewsServer;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +39,32 @@ public class DFTTSdkInitTest {
             fail("init accepted a config without appId");
         } catch (IllegalArgumentException e) {
             assertEquals("AppId maybe null!!!", e.getMessage());
+        }
+    }
+
+    /** S1: a full config runs key -> server time -> signed common params; later requests carry them. */
+    @Test
+    public void fullConfigStartsUpAndSignsEveryRequest() {
+        NewsServer server = NewsTestSupport.startSdk();
+        assertEquals("Hangzhou", SpHelper.getString(RuntimeEnvironment.getApplication(), "postion_city"));
+        AtomicReference<String> reply = new AtomicReference<>();
+        StatisticsReporter.getInstance().uploadNewsLog(RuntimeEnvironment.getApplication(), "toutiao", "toutiao",
+                "http://mini.news.example/toutiao/001.html", "1", "1", "0", "", "", "", "", new DataCallback<String, String>() {
+                    public void onSuccess(String result, String raw, Response response) { reply.set(result); }
+                    public void onError(String code, String msg, Response response, Exception e) { reply.set("error " + code + " " + msg); }
+                    public void onCallBackJsonData(String json) { }
+                });
+        assertTrue(NewsTestSupport.await(reply, "the statistics reply").matches("\\d+"));
+        List<NewsServer.Report> reports = server.reports("/actlog_sdk/data");
+        Map<String, String> sent = reports.get(reports.size() - 1).params;
+        assertEquals("TestSoftType", sent.get("softtype"));
+        assertEquals("TestSoftName", sent.get("softname"));
+        assertEquals("test-qid", sent.get("appqid"));
+        assertEquals("test-appkey", sent.get("key"));
+        assertEquals("Hangzhou", sent.get("position"));
+        assertTrue(sent.get("ts"), Math.abs(Long.parseLong(sent.get("ts")) - System.currentTimeMillis() / 1000) < 60);
+        for (String name : new String[]{"apptypeid", "ver", "sdkver", "os", "appver", "device", "deviceid", "network", "ime", "code"}) {
+            assertNotNull(name, sent.get(name));
         }
     }
 }
