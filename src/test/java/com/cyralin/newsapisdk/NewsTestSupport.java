@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
 import com.cyralin.newsapisdk.framework.net.okhttputils.model.HttpParams;
+import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
+import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdkConfig;
 
@@ -17,13 +19,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
+import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared test support: the news stand-in (one per Robolectric sandbox, i.e. per class loader) reached through the
  * JVM's proxy settings, the SDK's start-up with a full config, and waiting for async results on the PAUSED main looper.
- * Use: {@code NewsServer server = NewsTestSupport.startSdk();} in @Before, then {@code await(holder, "what")}.
+ * Use: {@code NewsServer server = NewsTestSupport.startSdk();} in @Before, then {@code await(holder, "what")}, or pass a
+ * {@link Got} (DataCallback) / {@link Reply} (DfttApiServiceCallBack) and call its await.
  */
 public final class NewsTestSupport {
 
@@ -98,6 +102,73 @@ public final class NewsTestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted waiting for " + what);
             }
+        }
+    }
+
+    /** A DataCallback that keeps what it is given; await() idles the main looper until onSuccess or onError. */
+    public static class Got<T, R> extends DataCallback<T, R> {
+        public volatile R result;
+        public volatile T raw;
+        public volatile String code, msg, json;
+        public volatile Exception error;
+        public volatile boolean success, failed;
+
+        @Override
+        public void onSuccess(R result, T raw, Response response) {
+            this.result = result;
+            this.raw = raw;
+            success = true;
+        }
+
+        @Override
+        public void onError(String code, String msg, Response response, Exception e) {
+            this.code = code;
+            this.msg = msg;
+            this.error = e;
+            failed = true;
+        }
+
+        @Override
+        public void onCallBackJsonData(String json) {
+            this.json = json;
+        }
+
+        public Got<T, R> await(String what) {
+            waitFor(() -> success || failed, what);
+            return this;
+        }
+    }
+
+    /**
+     * A DfttApiServiceCallBack that keeps what it is given. The services hand every body (error replies too) to
+     * onSuccess before onError: await() waits for onSuccess, awaitError() for onError.
+     */
+    public static class Reply implements DfttApiServiceCallBack {
+        public volatile String json, code, msg;
+        public volatile Exception error;
+        public volatile boolean failed;
+
+        @Override
+        public void onSuccess(String json) {
+            this.json = json;
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+            code = errorCode;
+            msg = errorMsg;
+            this.error = error;
+            failed = true;
+        }
+
+        public String await(String what) {
+            waitFor(() -> json != null || failed, what);
+            return json;
+        }
+
+        public Reply awaitError(String what) {
+            waitFor(() -> failed, what);
+            return this;
         }
     }
 }
