@@ -6,7 +6,9 @@
  * It is reached as an HTTP proxy on 127.0.0.1 (http.proxyHost/Port, https.proxyHost/Port): plain requests come as
  * "GET http://host/path?... HTTP/1.1" (or POST with a form body); https ones as "CONNECT host:443", after which it
  * speaks TLS with the key in the PKCS12 keystore named by the system property tls.keystore (password changeit).
- * Tests: NewsServer.start(0), port(), reports(...), stop(). From a shell: main(PORT).
+ * A request carrying a ts (the SDK's common parameters) more than TS_WINDOW seconds off the servers' clock is refused
+ * with errorcode -1 and the SDK's "client timestamp" message, except the key and server-time requests start-up uses.
+ * Tests: NewsServer.start(0), port(), reports(...), advanceClock(seconds), stop(). From a shell: main(PORT).
  */
 package newsserver;
 
@@ -89,7 +91,8 @@ public final class NewsServer {
         JsonObject answer(String host, String path, Map<String, String> p) throws Fault;
     }
 
-    private static final int BAD_REQUEST = -3, NO_DATA = -2;
+    private static final int BAD_REQUEST = -3, NO_DATA = -2, RETRY = -1;
+    private static final long TS_WINDOW = 600;
     private static final String TOPIC_DIR = "/sharefolder/mtheme_json/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -109,6 +112,7 @@ public final class NewsServer {
     private final ServerSocket server;
     private final SSLSocketFactory tls;
     private volatile boolean log;
+    private volatile long clockOffset;
 
     private NewsServer(int port, JsonObject data) throws IOException {
         this.data = data;
@@ -148,6 +152,15 @@ public final class NewsServer {
             closeQuietly(s);
         }
         pool.shutdownNow();
+    }
+
+    /** Moves the servers' clock on by seconds (negative: back), as if that much time had passed for them. */
+    public void advanceClock(long seconds) {
+        clockOffset += seconds;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     /** Every statistics report received so far, in arrival order. */
@@ -356,7 +369,7 @@ public final class NewsServer {
 
     private JsonObject serverTime() {
         JsonObject t = new JsonObject();
-        t.addProperty("ts", System.currentTimeMillis() / 1000);
+        t.addProperty("ts", now());
         t.addProperty("number", ThreadLocalRandom.current().nextInt(1, 10));
         t.add("position", data.get("position"));
         return ok(t);
@@ -470,6 +483,16 @@ public final class NewsServer {
         }
     }
 
+    private void checkTs(String ts) throws Fault {
+        try {
+            if (Math.abs(now() - Long.parseLong(ts.trim())) <= TS_WINDOW) {
+                return;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        throw new Fault(RETRY, "客户端时间戳异常！");
+    }
+
     private static int indexOf(JsonArray items, String field, String value, String what) throws Fault {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getAsJsonObject().get(field).getAsString().equals(value)) {
@@ -576,6 +599,9 @@ public final class NewsServer {
         try {
             Route route = routes.get(host + path);
             if (route != null) {
+                if (params.containsKey("ts") && !path.startsWith("/getkey/") && !path.startsWith("/serverts/")) {
+                    checkTs(params.get("ts"));
+                }
                 reply = route.answer(host, path, params);
             } else if (path.startsWith(TOPIC_DIR) && (host.equals("mini.news.example") || host.equals("theme.news-sdk.example"))) {
                 reply = topicFiles.get(path.substring(TOPIC_DIR.length()));

@@ -29,16 +29,28 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DFTTSdkInitTest {
 
+    /** S1: each required field missing (null or empty) is refused, naming that field. */
     @Test
-    public void initRefusesConfigWithoutAppId() {
-        DFTTSdkConfig config = DFTTSdkConfig.getInstance()
-                .setAppId(null).setAppKey("key").setAppQid("qid").setAdsQid("adsqid")
-                .setSoftType("soft").setSoftName("softname");
-        try {
-            DFTTSdk.getInstance().init(RuntimeEnvironment.getApplication(), config);
-            fail("init accepted a config without appId");
-        } catch (IllegalArgumentException e) {
-            assertEquals("AppId maybe null!!!", e.getMessage());
+    public void initRefusesConfigMissingARequiredField() {
+        String[] messages = {"AppId maybe null!!!", "AppKey maybe null!!!", "Appqid(渠道号) maybe null!!!",
+                "Softtype(软件版本类型) maybe null!!!", "Softname(软件版本名称) maybe null!!!", "AdsQid(广告渠道id) maybe null!!!"};
+        for (int i = 0; i < messages.length; i++) {
+            DFTTSdkConfig config = NewsTestSupport.fullConfig();
+            String missing = i % 2 == 0 ? null : "";
+            switch (i) {
+                case 0: config.setAppId(missing); break;
+                case 1: config.setAppKey(missing); break;
+                case 2: config.setAppQid(missing); break;
+                case 3: config.setSoftType(missing); break;
+                case 4: config.setSoftName(missing); break;
+                default: config.setAdsQid(missing);
+            }
+            try {
+                DFTTSdk.getInstance().init(RuntimeEnvironment.getApplication(), config);
+                fail("init accepted a config without: " + messages[i]);
+            } catch (IllegalArgumentException e) {
+                assertEquals(messages[i], e.getMessage());
+            }
         }
     }
 
@@ -46,7 +58,8 @@ public class DFTTSdkInitTest {
     @Test
     public void fullConfigStartsUpAndSignsEveryRequest() {
         NewsServer server = NewsTestSupport.startSdk();
-        assertEquals("Hangzhou", SpHelper.getString(RuntimeEnvironment.getApplication(), "postion_city"));
+        assertEquals("Zhejiang Hangzhou", SpHelper.getString(RuntimeEnvironment.getApplication(), "postion_province")
+                + " " + SpHelper.getString(RuntimeEnvironment.getApplication(), "postion_city"));
         AtomicReference<String> reply = new AtomicReference<>();
         StatisticsReporter.getInstance().uploadNewsLog(RuntimeEnvironment.getApplication(), "toutiao", "toutiao",
                 "http://mini.news.example/toutiao/001.html", "1", "1", "0", "", "", "", "", new DataCallback<String, String>() {
