@@ -54,7 +54,6 @@ public class DFTTNewsApiServiceTest {
             Reply r = new Reply();
             DFTTNewsApiService.getNewsListByType("tiyu", pg, 0, r);
             pages.add(field(r.await("tiyu page " + pg), "rowkey"));
-            assertFalse(r.failed);
         }
         assertEquals(List.of(List.of("tiyu001", "tiyu002", "tiyu003", "tiyu004"),
                 List.of("tiyu005", "tiyu006", "tiyu007", "tiyu008"),

@@ -70,7 +70,7 @@ public class NewsApiTest {
         assertEquals(List.of("toutiao/toutiao/Headlines/true", "keji/keji/Technology/true", "tiyu/tiyu/Sports/false"), seen);
     }
 
-    /** toutiao001..004: three small images (pinned), one big image, video news, one small image. */
+    /** toutiao001..004: three small images (pinned), one big image, video news, one small image; then an empty refresh. */
     @Test
     public void newsListArrivesAsNewsWithLayoutsAndThumbnails() {
         ColumnTag tag = columns().result.getFirst();
@@ -91,6 +91,8 @@ public class NewsApiTest {
         assertEquals(7, Integer.parseInt(news.get(0).getTags().get(0).getType()));
         assertEquals(img + "03_1.jpg", news.get(2).getVideo().getThumbnail());
         assertEquals("http://video.news-sdk.example/toutiao/003.mp4", news.get(2).getVideo().getUrl());
+        Got<ArrayList<DfttNewsInfo>, LinkedList<News>> refresh = newsList(tag, "toutiao", -1); // nothing newer: -2
+        assertTrue(refresh.success && refresh.result.isEmpty());
     }
 
     /** A refusal (errorcode -3) and an HTTP error reach onError with their code and message. */
