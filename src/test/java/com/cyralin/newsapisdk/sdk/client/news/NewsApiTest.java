@@ -24,6 +24,7 @@ import com.cyralin.newsapisdk.sdk.serverbean.DfttNewsTopicInfo;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import newsserver.NewsServer;
 
@@ -86,7 +87,7 @@ public class NewsApiTest {
         }
         assertEquals(List.of("2 null", "3 " + img + "02_1.jpg", "4 null", "1 " + img + "04_1.jpg"), seen);
         assertEquals(List.of(img + "01_1.jpg", img + "01_2.jpg", img + "01_3.jpg"),
-                List.of(news.get(0).getGallery().get(0).getPic(), news.get(0).getGallery().get(1).getPic(), news.get(0).getGallery().get(2).getPic()));
+                news.get(0).getGallery().stream().map(p -> p.getPic()).collect(Collectors.toList()));
         assertTrue(news.get(0).isForceInTop());
         assertEquals(7, Integer.parseInt(news.get(0).getTags().get(0).getType()));
         assertEquals(img + "03_1.jpg", news.get(2).getVideo().getThumbnail());
@@ -95,7 +96,7 @@ public class NewsApiTest {
         assertTrue(refresh.success && refresh.result.isEmpty());
     }
 
-    /** A refusal (errorcode -3) and an HTTP error reach onError with their code and message. */
+    /** A refusal (errorcode -3) and an HTTP error reach onError with their code and message; an empty topic type fails at once. */
     @Test
     public void refusalsReachOnErrorWithCodeAndMessage() {
         Got<ArrayList<DfttNewsInfo>, LinkedList<News>> got = newsList(null, "nosuch", 1);
@@ -105,6 +106,9 @@ public class NewsApiTest {
         topic.await("missing topic");
         assertEquals("404", topic.code);
         assertTrue(topic.failed && !topic.success && !got.success);
+        Got<DfttNewsTopicInfo, LinkedList<News>> noType = new Got<>();
+        NewsApi.getInstance().requestTopic(context, "", noType); // refused before any request: all nulls
+        assertTrue(noType.failed && noType.code == null && noType.msg == null && noType.error == null);
     }
 
     /** A ts far from the servers' clock is refused with "客户端时间戳异常！": start-up runs again with the new time. */
