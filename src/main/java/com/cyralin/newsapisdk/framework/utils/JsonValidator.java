@@ -183,8 +183,7 @@ public class JsonValidator {
     }
 
     private boolean isValidEscape() {
-        // The accepted set includes a space, so "\ " passes as an escape.
-        return " \\\"/bfnrtu".indexOf(current) >= 0
+        return "\\\"/bfnrtu".indexOf(current) >= 0
                 && (current != 'u' || isHexDigit(advance()) && isHexDigit(advance())
                 && isHexDigit(advance()) && isHexDigit(advance()));
     }

@@ -375,13 +375,13 @@ public class NetPageIndex implements Parcelable {
 	 * @return
 	 */
 	private News pollNewsAtPosition(int index, CopyOnWriteArrayList<News> listNews) {
-		// Removes and returns the first ad whose position, less one when index > 0, equals index;
+		// Removes and returns the first ad whose position, less one when above 0, equals index;
 		// returns null if none matches. Every item needs a non-null getAds().
 		News n = null;
 		// 获取到广告的位置的行 与当前参数的位置进行比对 如果获取到了就将当前位置的position 进行删除，获取不到不进行处理
 		for (int i = 0; i < listNews.size(); i++) {
 			int row = listNews.get(i).getAds().getIndex();
-			if (index>0) {
+			if (row>0) {
 				row = row - 1;
 			}
 			if (index == row) {
