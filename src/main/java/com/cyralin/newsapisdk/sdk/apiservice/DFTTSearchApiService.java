@@ -53,7 +53,7 @@ public final class DFTTSearchApiService {
     public static final void getSearchResult(boolean userCustomRecommendClickStatusInSearch,String rowKey,   String keWord,final DfttApiServiceCallBack searchCallBack) {
         // The boolean flag is passed first to searchNews along with rowKey and the keyword. The
         // parsed DfttSearchResult and news list are not handed back.
-        SearchManager.getInstance().searchNews(DFTTSdk.getInstance().getContext(), userCustomRecommendClickStatusInSearch, rowKey, keWord, new DataCallback<DfttSearchResult, LinkedList<News>>() {
+        SearchManager.getInstance().searchNews(DFTTSdk.getInstance().getContext(), userCustomRecommendClickStatusInSearch, keWord, rowKey, new DataCallback<DfttSearchResult, LinkedList<News>>() {
             // Empty, so only onCallBackJsonData reports a successful search.
             @Override
             public void onSuccess(LinkedList<News> newses, DfttSearchResult dfttSearchResult, Response response) {
