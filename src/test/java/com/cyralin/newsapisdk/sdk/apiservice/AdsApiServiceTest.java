@@ -1,11 +1,13 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
 import static com.cyralin.newsapisdk.sdk.apiservice.Replies.field;
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.json;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.NewsTestSupport.Reply;
 import com.cyralin.newsapisdk.sdk.bean.News;
 import com.cyralin.newsapisdk.sdk.common.net.listener.DataCallback;
 import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
@@ -75,16 +77,16 @@ public class AdsApiServiceTest {
 
     @Test
     public void advertisementsOfAPageType() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTAdsApiService.getAdvertisement("list", "toutiao", null, "1", r);
-        assertEquals("ad-list-1 ad-list-2 ad-list-3", field(r.json(), "adv_id"));
+        assertEquals("ad-list-1 ad-list-2 ad-list-3", field(json(r), "adv_id"));
     }
 
     @Test
     public void dspAdvertisementsOfAPageType() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTAdsApiService.getDspAdvertisements("detail", "toutiao", "http://mini.news.example/toutiao/002.html", "1", r);
-        assertEquals("ad-detail-1 ad-detail-2", field(r.json(), "adv_id"));
+        assertEquals("ad-detail-1 ad-detail-2", field(json(r), "adv_id"));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.error;
 import static com.cyralin.newsapisdk.sdk.apiservice.Replies.field;
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.json;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.NewsTestSupport.Reply;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,22 +28,22 @@ public class GalleryVideoApiServiceTest {
     }
 
     private static JSONObject galleryPage(String type, int page) throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTGalleryApiService.getGalleryNewsListByType(type, page, 0, r);
-        return r.json();
+        return json(r);
     }
 
     private static JSONObject videoPage(String type, int page) throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTVideoApiService.getVideoNewsListByType(type, page, 0, r);
-        return r.json();
+        return json(r);
     }
 
     @Test
     public void galleryColumns() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTGalleryApiService.getGalleryNewsColumnTag(r);
-        assertEquals("pscenery panimal", field(r.json(), "type"));
+        assertEquals("pscenery panimal", field(json(r), "type"));
     }
 
     @Test
@@ -55,26 +58,26 @@ public class GalleryVideoApiServiceTest {
 
     @Test
     public void moreGalleryNewsForAUrl() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTGalleryApiService.getMoreGalleryNews("pscenery", "http://mini.news.example/pscenery/002.html", 1, r);
-        assertEquals("pscenery003 pscenery004 pscenery005 pscenery006", field(r.json(), "rowkey"));
+        assertEquals("pscenery003 pscenery004 pscenery005 pscenery006", field(json(r), "rowkey"));
     }
 
     @Test
     public void refusalsReachOnErrorWithTheServersCodeAndMessage() {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTGalleryApiService.getMoreGalleryNews("pscenery", "http://mini.news.example/pscenery/999.html", 1, r);
-        assertEquals("-3 no item for url: http://mini.news.example/pscenery/999.html", r.error());
-        Replies v = new Replies();
+        assertEquals("-3 no item for url: http://mini.news.example/pscenery/999.html", error(r));
+        Reply v = new Reply();
         DFTTVideoApiService.getVideoNewsListByType("pscenery", 1, 0, v);
-        assertEquals("-3 no video channel pscenery", v.error());
+        assertEquals("-3 no video channel pscenery", error(v));
     }
 
     @Test
     public void videoColumns() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTVideoApiService.getVideoColumnTag(r);
-        assertEquals("vhot vfunny", field(r.json(), "type"));
+        assertEquals("vhot vfunny", field(json(r), "type"));
     }
 
     @Test
@@ -87,8 +90,8 @@ public class GalleryVideoApiServiceTest {
 
     @Test
     public void videoRelativeListForAUrl() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTVideoApiService.getVideoRelativeList("vfunny", "http://mini.news.example/vfunny/003.html", r);
-        assertEquals("vfunny004 vfunny005 vfunny006 vfunny007", field(r.json(), "rowkey"));
+        assertEquals("vfunny004 vfunny005 vfunny006 vfunny007", field(json(r), "rowkey"));
     }
 }

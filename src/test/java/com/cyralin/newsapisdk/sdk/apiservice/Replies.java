@@ -1,40 +1,28 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
-import com.cyralin.newsapisdk.NewsTestSupport;
-import com.cyralin.newsapisdk.sdk.apiservice.listener.DfttApiServiceCallBack;
+import com.cyralin.newsapisdk.NewsTestSupport.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** What a service hands to its DfttApiServiceCallBack: the JSON body, or "code msg" on error. */
-final class Replies implements DfttApiServiceCallBack {
+/** Reading what a service handed to its callback. */
+final class Replies {
 
-    final AtomicReference<String> json = new AtomicReference<>();
-    final AtomicReference<String> error = new AtomicReference<>();
-
-    @Override
-    public void onSuccess(String body) {
-        json.set(body);
+    private Replies() {
     }
 
-    @Override
-    public void onError(String code, String msg, Response response, Exception e) {
-        error.set(code + " " + msg);
+    static JSONObject json(Reply r) throws JSONException {
+        return new JSONObject(r.await("a reply"));
     }
 
-    JSONObject json() throws JSONException {
-        return new JSONObject(NewsTestSupport.await(json, "a reply"));
-    }
-
-    String error() {
-        return NewsTestSupport.await(error, "an error");
+    /** "code msg" of the error the service reported. */
+    static String error(Reply r) {
+        r.awaitError("an error");
+        return r.code + " " + r.msg;
     }
 
     /** The field of each item in the reply's data array, joined with spaces. */

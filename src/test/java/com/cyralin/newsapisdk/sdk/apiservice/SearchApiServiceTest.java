@@ -1,11 +1,14 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.error;
 import static com.cyralin.newsapisdk.sdk.apiservice.Replies.field;
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.json;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.NewsTestSupport.Reply;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,9 +28,9 @@ public class SearchApiServiceTest {
     }
 
     private static JSONObject search(boolean refresh, String keyword) throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTSearchApiService.getSearchResult(refresh, "news", keyword, r);
-        JSONObject reply = r.json();
+        JSONObject reply = json(r);
         // the body comes before onSuccess, which keeps the cursors: let that run too
         long settled = System.currentTimeMillis() + 200;
         NewsTestSupport.waitFor(() -> System.currentTimeMillis() > settled, "onSuccess");
@@ -36,12 +39,12 @@ public class SearchApiServiceTest {
 
     @Test
     public void hotSearchKeywords() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         DFTTSearchApiService.getHotSearchKeyword("video", r);
-        assertEquals("[\"panda\",\"snow\",\"robot\"]", r.json().getJSONArray("ret").toString());
-        Replies none = new Replies();
+        assertEquals("[\"panda\",\"snow\",\"robot\"]", json(r).getJSONArray("ret").toString());
+        Reply none = new Reply();
         DFTTSearchApiService.getHotSearchKeyword("", none);
-        assertEquals("-3 missing parameter type", none.error());
+        assertEquals("-3 missing parameter type", error(none));
     }
 
     @Test

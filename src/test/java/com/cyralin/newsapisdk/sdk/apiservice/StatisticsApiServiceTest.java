@@ -1,10 +1,12 @@
 package com.cyralin.newsapisdk.sdk.apiservice;
 
+import static com.cyralin.newsapisdk.sdk.apiservice.Replies.json;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.NewsTestSupport.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,20 +47,20 @@ public class StatisticsApiServiceTest {
 
     @Test
     public void pageArrival() throws Exception {
-        Replies r = new Replies();
+        Reply r = new Reply();
         assertEquals("actlog.news-sdk.example/actlog_sdk/data from=toutiao newstype=news to=toutiao003 pgnum=1 idx=3"
                         + " ishot=null recommendtype=null recommendurl=null ispush=0 suptop=1001",
                 report("/actlog_sdk/data", () -> DFTTStatisticsApiService.getPageArrival("toutiao", "news",
                         "toutiao003", "1", "3", "", null, "", null, "1001", r), "from", "newstype", "to", "pgnum",
                         "idx", "ishot", "recommendtype", "recommendurl", "ispush", "suptop"));
-        assertEquals(1, r.json().getInt("errorcode"));
+        assertEquals(1, json(r).getInt("errorcode"));
     }
 
     @Test
     public void pageOnline() {
         assertEquals("sdk-onlinelog.example/onlinelog_sdk/online from=keji to=keji002 ishot=1 ispush=1 interval=30",
                 report("/onlinelog_sdk/online", () -> DFTTStatisticsApiService.getPageOnline("keji", "news",
-                        "keji002", "2", "1", "1", "", "", "1", "", 30, new Replies()),
+                        "keji002", "2", "1", "1", "", "", "1", "", 30, new Reply()),
                         "from", "to", "ishot", "ispush", "interval"));
     }
 
@@ -68,7 +70,7 @@ public class StatisticsApiServiceTest {
                         + " url=http://mini.news.example/vhot/003.html duration=35000 playingTime=1200"
                         + " currentTime=null action=play play_pos=null",
                 report("/actlog_sdk/videoact", () -> DFTTStatisticsApiService.videoOperateStatistics("vhot", "1", "3",
-                        "http://mini.news.example/vhot/003.html", "35000", "1200", "", "play", null, new Replies()),
+                        "http://mini.news.example/vhot/003.html", "35000", "1200", "", "play", null, new Reply()),
                         "newstype", "browser_type", "videotype", "idx", "url", "duration", "playingTime",
                         "currentTime", "action", "play_pos"));
     }
@@ -78,7 +80,7 @@ public class StatisticsApiServiceTest {
         assertEquals("actlog.news-sdk.example/actlog_sdk/unionads newstype=toutiao from=list to=ad-list-1 idx=3"
                         + " refer=null reporturl=" + UNION_ADS + " reqtype=null",
                 report("/actlog_sdk/unionads", () -> DFTTStatisticsApiService.pageUnionAdsOperate(UNION_ADS,
-                        "toutiao", "list", "ad-list-1", "3", "", UNION_ADS, null, new Replies()),
+                        "toutiao", "list", "ad-list-1", "3", "", UNION_ADS, null, new Reply()),
                         "newstype", "from", "to", "idx", "refer", "reporturl", "reqtype"));
     }
 
@@ -86,14 +88,14 @@ public class StatisticsApiServiceTest {
     public void dspAdsShow() {
         assertEquals("dspadv.news-sdk.example/dspdatalog/show fr_url=toutiao gg_url=null gg_id=ad-list-3",
                 report("/dspdatalog/show", () -> DFTTStatisticsApiService.pageDSPAdsShow("toutiao", "",
-                        "ad-list-3", new Replies()), "fr_url", "gg_url", "gg_id"));
+                        "ad-list-3", new Reply()), "fr_url", "gg_url", "gg_id"));
     }
 
     @Test
     public void dspAdsClick() {
         assertEquals("dspadv.news-sdk.example/dspdatalog/click fr_url=null gg_url=http://ads.news-sdk.example/land/list-3.html gg_id=ad-list-3",
                 report("/dspdatalog/click", () -> DFTTStatisticsApiService.pageDSPAdsClick(null,
-                        "http://ads.news-sdk.example/land/list-3.html", "ad-list-3", new Replies()),
+                        "http://ads.news-sdk.example/land/list-3.html", "ad-list-3", new Reply()),
                         "fr_url", "gg_url", "gg_id"));
     }
 }
