@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.android.html5.webview.JsorAndroid;
@@ -29,7 +28,7 @@ public class BackFragment extends BaseWebviewFragment {
 			view.getSettings().setJavaScriptEnabled(true);
 			view.loadUrl(App.url+"community");
 			
-			view.setWebViewClient(new WebViewClient());
+			view.setWebViewClient(new AppWebViewClient());
 			view.setWebChromeClient (new WebChromeClient());
 			view.addJavascriptInterface(new JsorAndroid(getActivity(), view,null), "android");//添加js监听 这样html就能调用客户端
 			

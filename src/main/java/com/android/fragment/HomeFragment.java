@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.android.html5.webview.JsorAndroid;
 import com.android.mingshen.App;
@@ -33,7 +32,7 @@ public class HomeFragment extends BaseWebviewFragment{
 		 	view.loadUrl(App.url);
 			
 			view.addJavascriptInterface(new JsorAndroid(getActivity(), view,null), "android");//添加js监听 这样html就能调用客户端
-			view.setWebViewClient(new WebViewClient());
+			view.setWebViewClient(new AppWebViewClient());
 			view.setWebChromeClient (new WebChromeClient());
 			
 			//将onCreateView中得到的View进行缓存

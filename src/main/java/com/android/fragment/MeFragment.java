@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.android.html5.webview.JsorAndroid;
 import com.android.mingshen.App;
@@ -29,7 +28,7 @@ public class MeFragment extends BaseWebviewFragment {
 			view.loadUrl(App.url+"user");
 			
 			view.addJavascriptInterface(new JsorAndroid(getActivity(), view,null), "android");//添加js监听 这样html就能调用客户端
-			view.setWebViewClient(new WebViewClient());
+			view.setWebViewClient(new AppWebViewClient());
 			view.setWebChromeClient(new WebChromeClient());
 			mRootView = new WeakReference<View>(view);
 			view.setOnKeyListener(new View.OnKeyListener() {  

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.android.html5.webview.JsorAndroid;
@@ -26,7 +25,7 @@ public class SearchFragment extends BaseWebviewFragment {
 			view.getSettings().setJavaScriptEnabled(true);
 		 	view.loadUrl(App.url+"loan");
 			view.addJavascriptInterface(new JsorAndroid(getActivity(), view,null), "android");//添加js监听 这样html就能调用客户端
-			view.setWebViewClient(new WebViewClient());
+			view.setWebViewClient(new AppWebViewClient());
 			view.setWebChromeClient (new WebChromeClient());
  			
 			//将onCreateView中得到的View进行缓存

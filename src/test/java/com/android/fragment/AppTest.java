@@ -139,7 +139,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void mustAndSearchFragmentsLoadTheirPages() {
+	public void mustAndSearchFragmentsLoadTheirPagesOnly() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MustFragment must = new MustFragment();
 		SearchFragment search = new SearchFragment();
@@ -148,5 +148,12 @@ public class AppTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(App.url + "loan/bixiak.html", shadowOf(must.view).getLastLoadedUrl());
 		assertEquals(App.url + "loan", shadowOf(search.view).getLastLoadedUrl());
+		for (WebView w : new WebView[] {must.view, search.view}) { // the bridge stays with the back end's pages
+			assertFalse(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, App.url + "loan/2"));
+			assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://elsewhere.example/"));
+			Intent opened = shadowOf(host).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, opened.getAction());
+			assertEquals("https://elsewhere.example/", opened.getDataString());
+		}
 	}
 }
