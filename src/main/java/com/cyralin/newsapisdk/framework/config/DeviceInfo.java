@@ -169,12 +169,10 @@ public class DeviceInfo {
         dm = context.getResources().getDisplayMetrics();
 
         String imeiStr = tel.getDeviceId();
-        // Concatenation turns a null serial into the text "null", so the placeholder only replaces
-        // a truly empty value.
-        String simSerial = "" +  tel.getSimSerialNumber();
+        String simSerial = tel.getSimSerialNumber();
         // A null IMEI becomes fifteen zeros.
         setImei(null == imeiStr ? "000000000000000" : imeiStr);
-        setSimSerial("".equalsIgnoreCase(simSerial)? "xxxxxxxxxxxxxxxxxxxx" : simSerial);
+        setSimSerial(simSerial == null || "".equalsIgnoreCase(simSerial)? "xxxxxxxxxxxxxxxxxxxx" : simSerial);
 
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String macAddress = wifi.getConnectionInfo().getMacAddress();

@@ -79,14 +79,12 @@ public class CommonUtils {
     }
 
     public static String maskPhoneNumber(String phone) {
-        // Numbers shorter than 11 characters are returned unchanged. Otherwise the first
-        // occurrence of characters 3 to 6 is replaced, which is that slice itself unless the same
-        // four digits appear earlier. Example: "13812345678" becomes "138****5678".
+        // Numbers shorter than 11 characters are returned unchanged. Otherwise characters 3 to 6
+        // are masked. Example: "13812345678" becomes "138****5678".
         if (StringUtils.isEmpty(phone) || StringUtils.length(phone) < 11) {
             return phone;
         } else {
-            return StringUtils.replaceOnce(phone, StringUtils.substring(phone, 3, 7),
-                    "****");
+            return StringUtils.overlay(phone, "****", 3, 7);
         }
     }
 
@@ -415,10 +413,7 @@ public class CommonUtils {
             }
 
             if (maybeFileOrFolder.isFile()) {
-                maybeFileOrFolder.delete();
-                // Reports true once deletion has been attempted; the results of delete are not
-                // checked.
-                deleteSuccessed = true;
+                deleteSuccessed = maybeFileOrFolder.delete();
             } else if (maybeFileOrFolder.isDirectory()) {
                 File[] files = maybeFileOrFolder.listFiles();
                 if (files != null && files.length != 0) {
@@ -427,12 +422,10 @@ public class CommonUtils {
                         deleteRecursively(file);
                     }
 
-                    maybeFileOrFolder.delete();
+                    deleteSuccessed = maybeFileOrFolder.delete();
                 } else {
-                    maybeFileOrFolder.delete();
+                    deleteSuccessed = maybeFileOrFolder.delete();
                 }
-
-                deleteSuccessed = true;
             }
         } catch (Exception ignore) {
         }
@@ -461,9 +454,8 @@ public class CommonUtils {
      * 获取 png 类型的文件名称 （存入 sdcard）
      */
     public static String getPngFileName(String imageUrl) {
-        // The URL is used as the file name as is, so any slashes in it become path separators
-        // under IMAGE_DIR.
-        return imageUrl + ".png";
+        // The URL's MD5 names the file, so slashes in the URL make no folders under IMAGE_DIR.
+        return Md5Utils.md5Utf8(imageUrl) + ".png";
     }
 
     /**
@@ -495,14 +487,17 @@ public class CommonUtils {
             fos = new FileOutputStream(targetFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
-        ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.PNG, quality, fos);
-
         try {
-            fos.flush();
-            fos.close();
-        } catch (IOException e) {
+            ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.PNG, quality, fos);
+        } finally {
+            try {
+                fos.flush();
+                fos.close();
+            } catch (IOException e) {
+            }
         }
 
     }
@@ -818,10 +813,6 @@ public class CommonUtils {
 
         try {
 
-            // One ImageSpan instance is used for every match, and a span object can be attached
-            // only once, so setSpan moves it and only the last match keeps the image.
-            ImageSpan span = new ImageSpan(image);
-
             Pattern p = Pattern.compile(regular);
             Matcher m = p.matcher(ss);
             String group;
@@ -835,7 +826,8 @@ public class CommonUtils {
                 end = m.start() + group.length();
                 // A bad regular expression is caught and logged, and the text is returned without
                 // spans.
-                ss.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // A span object can be attached only once, so each match gets its own ImageSpan.
+                ss.setSpan(new ImageSpan(image), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
         } catch (Exception e) {
@@ -879,9 +871,8 @@ public class CommonUtils {
             return source;
         }
 
-        // This reads the chars as UTF-8, not ISO-8859-1, so the result of compressGzip does not
-        // round-trip through this method when any compressed byte is 0x80 or higher.
-        ByteArrayInputStream bis = new ByteArrayInputStream(source.getBytes("UTF-8"));
+        // ISO-8859-1 turns each char back into the byte compressGzip made it from.
+        ByteArrayInputStream bis = new ByteArrayInputStream(source.getBytes("ISO-8859-1"));
         return decompressGzipStream(bis);
     }
 
@@ -906,6 +897,7 @@ public class CommonUtils {
             while ((n = gunzip.read(buffer)) >= 0) {
                 out.write(buffer, 0, n);
             }
+            gunzip.close();
 
             // Decoded with the platform default charset.
             outStr = out.toString();
@@ -923,17 +915,17 @@ public class CommonUtils {
      */
     public static String readStreamToString(InputStream input) throws IOException {
 
-        StringBuffer stringBUffer = new StringBuffer();
+        ByteArrayOutputStream stringBUffer = new ByteArrayOutputStream();
 
         int size;
         byte[] buffer = new byte[4096];
 
         while ((size = input.read(buffer)) != -1) {
-            // Each chunk is decoded on its own, so a multi-byte character split across a 4096-byte
-            // boundary is garbled.
-            stringBUffer.append(new String(buffer, 0, size));
+            stringBUffer.write(buffer, 0, size);
         }
 
+        // Decoded once as a whole, with the platform default charset, so a character split across
+        // two reads stays whole.
         return stringBUffer.toString();
     }
 

@@ -51,9 +51,13 @@ public class JsonValidator {
             if (keyword == CharacterIterator.DONE) {
                 isValid = true;
             }
-            // Always advances one more character after the match, even when the match fails. A
-            // mismatch leaves the iterator moved, which later alternatives in parseValue see.
+            // Steps past the literal's last character; a mismatch puts the iterator back where the
+            // literal began, for the later alternatives in parseValue.
             advance();
+            if (!isValid) {
+                current = iterator.setIndex(startIndex - 1);
+                index = startIndex;
+            }
         }
         return isValid;
     }

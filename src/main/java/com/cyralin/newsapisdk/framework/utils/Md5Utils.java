@@ -91,13 +91,15 @@ public class Md5Utils {
             DigestInputStream dis = new DigestInputStream(fis, md5);
             byte[] buffer = new byte[4096];
 
-            // Reading alone feeds every byte into the digest. The buffer contents are not used.
-            while (dis.read(buffer) > -1) {
-            }
+            try {
+                // Reading alone feeds every byte into the digest. The buffer contents are not used.
+                while (dis.read(buffer) > -1) {
+                }
 
-            md5 = dis.getMessageDigest();
-            // The stream is left open if read throws.
-            dis.close();
+                md5 = dis.getMessageDigest();
+            } finally {
+                dis.close();
+            }
             byte[] mdBytes = md5.digest();
             StringBuilder hexValue = new StringBuilder();
             for (byte mdByte : mdBytes) {

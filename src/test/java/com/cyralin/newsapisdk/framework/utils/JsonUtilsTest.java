@@ -21,7 +21,7 @@ public class JsonUtilsTest {
         assertTrue(validator.validate(" {\"a\": [1, -2.5e3, true, null, \"x\\\"\\u00e9\"], \"b\": {}} "));
         assertTrue(validator.validate(""));
         for (String bad : new String[] {"[1,]", "{\"a\" 1}", "{a:1}", "01", "1.", "tru", "1 2", "\"open",
-                "\"\\ \"", "\"\\x\""}) {
+                "tx1", "\"\\ \"", "\"\\x\""}) {
             assertFalse(bad, validator.validate(bad));
         }
     }

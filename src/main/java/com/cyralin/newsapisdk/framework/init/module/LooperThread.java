@@ -16,10 +16,13 @@ class LooperThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new Handler();
-        // Flushes tasks queued before the Handler existed, in offer order.
-        for (Runnable runnable : pending) {
-            handler.post(runnable);
+        // Holding the lock that enqueue takes, so no task lands in the queue after the flush.
+        synchronized (this) {
+            handler = new Handler();
+            // Flushes tasks queued before the Handler existed, in offer order.
+            for (Runnable runnable : pending) {
+                handler.post(runnable);
+            }
         }
         Looper.loop();
     }
@@ -28,7 +31,7 @@ class LooperThread extends Thread {
      * Before run() creates the Handler, tasks wait in the queue; afterwards they go straight to
      * it.
      */
-    void enqueue(Runnable runnable) {
+    synchronized void enqueue(Runnable runnable) {
         if (handler == null) {
             pending.offer(runnable);
         } else {
@@ -39,7 +42,7 @@ class LooperThread extends Thread {
     /**
      * Requires run() to have created the Handler, otherwise handler is null here.
      */
-    void quit2() {
+    synchronized void quit2() {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -176,9 +176,10 @@ public class ChunkedByteArrayOutputStream extends OutputStream {
             inBufferPos += currentReadbytes;
             count += currentReadbytes;
             if (inBufferPos == currentBuffer.length) {
-                // Passing the current length makes each newly allocated chunk exactly double:
-                // 1024, 2048, 4096.
-                needNewBuffer(currentBuffer.length);
+                // Asking for one byte more than written, as write(int) does, makes each newly
+                // allocated chunk double the last (1024, 2048, 4096) and follows an empty first
+                // chunk with a one-byte one.
+                needNewBuffer(count + 1);
                 inBufferPos = 0;
             }
             currentReadbytes = in.read(currentBuffer, inBufferPos, currentBuffer.length - inBufferPos);
