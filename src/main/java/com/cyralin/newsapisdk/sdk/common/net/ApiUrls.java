@@ -12,7 +12,7 @@ public class ApiUrls {
     public static final String THEME_JSON = THEME_URL;
 
     //获取key
-    public static final String GET_KEY = "http://key.news-sdk.example/getkey/key";
+    public static final String GET_KEY = "https://key.news-sdk.example/getkey/key";
 
     //获取服务器时间
     public static final String SERVER_TIME = "http://serverts.news-sdk.example/serverts/getserverts";
