@@ -129,9 +129,9 @@ public final class DFTTStatisticsApiService {
      * 统计服务 DSP广告展示上报
      */
     public static final void pageDSPAdsShow(String rowkey, String aid, String pkg, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // This method calls StatisticsReporter.reportAdClick with rowkey, aid and pkg in that
+        // This method calls StatisticsReporter.reportAdShow with rowkey, aid and pkg in that
         // order.
-        StatisticsReporter.getInstance().reportAdClick(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().reportAdShow(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
             // Empty, so the caller learns of success only through the JSON callback.
             @Override
             public void onSuccess(String newses, String reason, Response response) {
@@ -156,8 +156,8 @@ public final class DFTTStatisticsApiService {
      * 统计服务 DSP广告点击上报
      */
     public static final void pageDSPAdsClick(String rowkey, String aid, String pkg, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // This method calls StatisticsReporter.reportAdShow with the same three identifiers.
-        StatisticsReporter.getInstance().reportAdShow(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
+        // This method calls StatisticsReporter.reportAdClick with the same three identifiers.
+        StatisticsReporter.getInstance().reportAdClick(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
             @Override
             public void onSuccess(String newses, String reason, Response response) {
 

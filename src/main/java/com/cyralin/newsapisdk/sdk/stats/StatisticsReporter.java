@@ -145,6 +145,16 @@ public class StatisticsReporter extends ServiceLocator {
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
             }
+
+            @Override
+            public void onError(String result, String message, Call call, Response response, Exception e) {
+                callback.onError(result, message, response, e);
+            }
+
+            @Override
+            public void onCallBackJsonData(String json) {
+                callback.onCallBackJsonData(json);
+            }
         });
     }
 
@@ -170,6 +180,11 @@ public class StatisticsReporter extends ServiceLocator {
             public void onError(String result, String message, Call call, Response response, Exception e) {
                 callback.onError(result, message, response, e);
             }
+
+            @Override
+            public void onCallBackJsonData(String json) {
+                callback.onCallBackJsonData(json);
+            }
         });
     }
 
@@ -181,10 +196,20 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_SHOW).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.DSP_CLICK).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
+            }
+
+            @Override
+            public void onError(String result, String message, Call call, Response response, Exception e) {
+                callback.onError(result, message, response, e);
+            }
+
+            @Override
+            public void onCallBackJsonData(String json) {
+                callback.onCallBackJsonData(json);
             }
         });
     }
@@ -197,10 +222,20 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_CLICK).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.DSP_SHOW).tag(context).params(params).execute(new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
+            }
+
+            @Override
+            public void onError(String result, String message, Call call, Response response, Exception e) {
+                callback.onError(result, message, response, e);
+            }
+
+            @Override
+            public void onCallBackJsonData(String json) {
+                callback.onCallBackJsonData(json);
             }
         });
     }

@@ -4,9 +4,13 @@ import static com.cyralin.newsapisdk.sdk.apiservice.Replies.json;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.cyralin.newsapisdk.NewsTestSupport;
+import com.cyralin.newsapisdk.NewsTestSupport.Got;
 import com.cyralin.newsapisdk.NewsTestSupport.Reply;
+import com.cyralin.newsapisdk.sdk.global.DFTTSdk;
+import com.cyralin.newsapisdk.sdk.stats.StatisticsReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,37 +69,54 @@ public class StatisticsApiServiceTest {
     }
 
     @Test
-    public void videoOperate() {
+    public void videoOperate() throws Exception {
+        Reply r = new Reply();
         assertEquals("actlog.news-sdk.example/actlog_sdk/videoact newstype=vhot browser_type=null videotype=1 idx=3"
                         + " url=http://mini.news.example/vhot/003.html duration=35000 playingTime=1200"
                         + " currentTime=null action=play play_pos=null",
                 report("/actlog_sdk/videoact", () -> DFTTStatisticsApiService.videoOperateStatistics("vhot", "1", "3",
-                        "http://mini.news.example/vhot/003.html", "35000", "1200", "", "play", null, new Reply()),
+                        "http://mini.news.example/vhot/003.html", "35000", "1200", "", "play", null, r),
                         "newstype", "browser_type", "videotype", "idx", "url", "duration", "playingTime",
                         "currentTime", "action", "play_pos"));
+        assertEquals(1, json(r).getInt("errorcode"));
     }
 
     @Test
-    public void unionAdsOperate() {
+    public void unionAdsOperate() throws Exception {
+        Reply r = new Reply();
         assertEquals("actlog.news-sdk.example/actlog_sdk/unionads newstype=toutiao from=list to=ad-list-1 idx=3"
                         + " refer=null reporturl=" + UNION_ADS + " reqtype=null",
                 report("/actlog_sdk/unionads", () -> DFTTStatisticsApiService.pageUnionAdsOperate(UNION_ADS,
-                        "toutiao", "list", "ad-list-1", "3", "", UNION_ADS, null, new Reply()),
+                        "toutiao", "list", "ad-list-1", "3", "", UNION_ADS, null, r),
                         "newstype", "from", "to", "idx", "refer", "reporturl", "reqtype"));
+        assertEquals(1, json(r).getInt("errorcode"));
     }
 
     @Test
-    public void dspAdsShow() {
+    public void dspAdsShow() throws Exception {
+        Reply r = new Reply();
         assertEquals("dspadv.news-sdk.example/dspdatalog/show fr_url=toutiao gg_url=null gg_id=ad-list-3",
                 report("/dspdatalog/show", () -> DFTTStatisticsApiService.pageDSPAdsShow("toutiao", "",
-                        "ad-list-3", new Reply()), "fr_url", "gg_url", "gg_id"));
+                        "ad-list-3", r), "fr_url", "gg_url", "gg_id"));
+        assertEquals(1, json(r).getInt("errorcode"));
     }
 
     @Test
-    public void dspAdsClick() {
+    public void dspAdsClick() throws Exception {
+        Reply r = new Reply();
         assertEquals("dspadv.news-sdk.example/dspdatalog/click fr_url=null gg_url=http://ads.news-sdk.example/land/list-3.html gg_id=ad-list-3",
                 report("/dspdatalog/click", () -> DFTTStatisticsApiService.pageDSPAdsClick(null,
-                        "http://ads.news-sdk.example/land/list-3.html", "ad-list-3", new Reply()),
+                        "http://ads.news-sdk.example/land/list-3.html", "ad-list-3", r),
                         "fr_url", "gg_url", "gg_id"));
+        assertEquals(1, json(r).getInt("errorcode"));
+    }
+
+    @Test
+    public void reporterSendsAdClicksAndShowsToTheirOwnEndpoints() {
+        Context c = DFTTSdk.getInstance().getContext();
+        assertEquals("dspadv.news-sdk.example/dspdatalog/click gg_id=ad-list-1", report("/dspdatalog/click",
+                () -> StatisticsReporter.getInstance().reportAdClick(c, "toutiao", "", "ad-list-1", new Got<>()), "gg_id"));
+        assertEquals("dspadv.news-sdk.example/dspdatalog/show gg_id=ad-list-2", report("/dspdatalog/show",
+                () -> StatisticsReporter.getInstance().reportAdShow(c, "toutiao", "", "ad-list-2", new Got<>()), "gg_id"));
     }
 }
