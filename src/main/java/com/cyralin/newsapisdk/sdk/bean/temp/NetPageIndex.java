@@ -199,7 +199,7 @@ public class NetPageIndex implements Parcelable {
 							log.setIndex(newsIndex);
 							log.setPage(pageLoadmore);
 							n.setStatisticsLog(log);
-							pendingNews.add(n); }
+							queuePinned(n); }
 
 							}
 
@@ -238,7 +238,7 @@ public class NetPageIndex implements Parcelable {
 							log.setIndex(newsIndex);
 							log.setPage(pageLoadmore);
 							n.setStatisticsLog(log);
-							pendingNews.add(n); }
+							queuePinned(n); }
 
 							}
 
@@ -275,7 +275,7 @@ public class NetPageIndex implements Parcelable {
 							log.setIndex(newsIndex);
 							log.setPage(pageLoadmore);
 							n.setStatisticsLog(log);
-							pendingNews.add(n); }
+							queuePinned(n); }
 
 							}
 
@@ -287,6 +287,20 @@ public class NetPageIndex implements Parcelable {
 
 		}
 
+	}
+
+	/**
+	 * Queues a pinned item for the top; a later copy of an item already queued (same url) takes
+	 * its place, so each pinned item is inserted once.
+	 */
+	private void queuePinned(News n) {
+		for (int i = 0; i < pendingNews.size(); i++) {
+			if (n.getContent() != null && n.getContent().equals(pendingNews.get(i).getContent())) {
+				pendingNews.set(i, n);
+				return;
+			}
+		}
+		pendingNews.add(n);
 	}
 
 	/**
@@ -440,6 +454,8 @@ public class NetPageIndex implements Parcelable {
 		isRefresh = true;
 		adIndexRefresh = 0;
 		adIndexLoadmore = 0;
+		pendingNews.clear();
+		newsIndex = -1;
 	}
 
 	@Override

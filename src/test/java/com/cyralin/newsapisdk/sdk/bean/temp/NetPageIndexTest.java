@@ -90,6 +90,30 @@ public class NetPageIndexTest {
     }
 
     @Test
+    public void aPinnedItemReturnedAgainIsOnTopOnceAndResetForgetsIt() {
+        NetPageIndex index = new NetPageIndex();
+        CopyOnWriteArrayList<News> list = new CopyOnWriteArrayList<>();
+        index.mergeNewsList(list, page(pinned("pin"), news("a", false)));
+        index.setFirstRefresh(false);
+        index.updateRefreshState(true);
+        index.mergeNewsList(list, page(pinned("pin"), news("b", false)));
+        assertEquals(Arrays.asList("pin", "b", "a"), titles(list));
+
+        index.reset();
+        CopyOnWriteArrayList<News> fresh = new CopyOnWriteArrayList<>();
+        News other = pinned("other");
+        index.mergeNewsList(fresh, page(other));
+        assertEquals(Arrays.asList("other"), titles(fresh));
+        assertEquals("1/0", log(other));
+    }
+
+    private static News pinned(String title) {
+        News n = news(title, true);
+        n.setContent("http://mini.news.example/toutiao/" + title + ".html");
+        return n;
+    }
+
+    @Test
     public void mergeAdsIntoListPutsEachAdAtItsSlot() {
         NetPageIndex index = new NetPageIndex();
         CopyOnWriteArrayList<News> list = new CopyOnWriteArrayList<>();
