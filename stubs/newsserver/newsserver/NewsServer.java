@@ -94,6 +94,8 @@ public final class NewsServer {
     private static final int BAD_REQUEST = -3, NO_DATA = -2, RETRY = -1;
     private static final long TS_WINDOW = 600;
     private static final String TOPIC_DIR = "/sharefolder/mtheme_json/";
+    /** The ad slot (slotid/slottype) the ad server knows for each page type. */
+    private static final Map<String, String> SLOTS = Map.of("list", "ALIST/101", "detail", "ADETAILLIST/", "video", "AVIDEOPAUSE/106");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final JsonObject data;
@@ -437,9 +439,13 @@ public final class NewsServer {
         return reply;
     }
 
-    /** Ads of the page type (pgtype): list, detail, video, videodetail. */
+    /** Ads of the page type (pgtype): list, detail, video, videodetail; a slot named in paramjson must be the type's own. */
     private JsonObject ads(Map<String, String> p) throws Fault {
         JsonArray ads = data.getAsJsonObject("ads").getAsJsonArray(need(p, "pgtype"));
+        JsonObject slot = JsonParser.parseString(p.getOrDefault("paramjson", "{}")).getAsJsonObject();
+        if (slot.has("slotid") && !(slot.get("slotid").getAsString() + "/" + slot.get("slottype").getAsString()).equals(SLOTS.get(p.get("pgtype")))) {
+            ads = null;
+        }
         JsonObject reply = ok(ads == null ? new JsonArray() : ads);
         if (ads == null) {
             reply.addProperty("errorcode", NO_DATA);

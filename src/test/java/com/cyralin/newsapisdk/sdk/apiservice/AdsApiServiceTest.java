@@ -80,6 +80,9 @@ public class AdsApiServiceTest {
         Reply r = new Reply();
         DFTTAdsApiService.getAdvertisement("list", "toutiao", null, "1", r);
         assertEquals("ad-list-1 ad-list-2 ad-list-3", field(json(r), "adv_id"));
+        Reply video = new Reply();
+        DFTTAdsApiService.getAdvertisement("video", "toutiao", null, "1", video);
+        assertEquals("ad-video-1", field(json(video), "adv_id"));   // the video pause slot is matched
     }
 
     @Test
@@ -107,9 +110,10 @@ public class AdsApiServiceTest {
         AdvertisementRequester.getInstance().requestNewsCached(DFTTSdk.getInstance().getContext(), "list", null,
                 "keji", url, "1", first);
         assertEquals("[success ad-list-1 ad-list-2 ad-list-3+dsp]", first.await(1).toString());
-        // same cache key (context + url), another page type: the stored list ads first, then the fresh video ads
-        AdvertisementRequester.getInstance().requestNewsCached(DFTTSdk.getInstance().getContext(), "video", null,
+        // the same request again: the stored ads first, then the fresh ones
+        AdvertisementRequester.getInstance().requestNewsCached(DFTTSdk.getInstance().getContext(), "list", null,
                 "keji", url, "1", second);
-        assertEquals("[cache ad-list-1 ad-list-2 ad-list-3+dsp, success ad-video-1+dsp]", second.await(2).toString());
+        assertEquals("[cache ad-list-1 ad-list-2 ad-list-3+dsp, success ad-list-1 ad-list-2 ad-list-3+dsp]",
+                second.await(2).toString());
     }
 }

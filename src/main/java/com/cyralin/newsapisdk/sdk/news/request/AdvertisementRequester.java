@@ -112,8 +112,8 @@ public class AdvertisementRequester extends ServiceLocator {
         mHttpParams.put("newstype", newsType);
         mHttpParams.put("url", StringUtils.isEmpty(url) ? NULL_STRING : url);
         mHttpParams.put("pgnum", pageNum);
-        mHttpParams.put("province ", SpHelper.getString(context, "postion_province"));
-        mHttpParams.put("city ", SpHelper.getString(context, "postion_city"));
+        mHttpParams.put("province", SpHelper.getString(context, "postion_province"));
+        mHttpParams.put("city", SpHelper.getString(context, "postion_city"));
 
         OkHttpUtils.post(ApiUrls.AD_REQUEST)
                 .tag(context)
@@ -240,13 +240,13 @@ public class AdvertisementRequester extends ServiceLocator {
         mHttpParams.put("newstype", newsType);
         mHttpParams.put("url", StringUtils.isEmpty(url) ? NULL_STRING : url);
         mHttpParams.put("pgnum", pageNum);
-        mHttpParams.put("province ", SpHelper.getString(context, "postion_province"));
-        mHttpParams.put("city ", SpHelper.getString(context, "postion_city"));
+        mHttpParams.put("province", SpHelper.getString(context, "postion_province"));
+        mHttpParams.put("city", SpHelper.getString(context, "postion_city"));
 
         OkHttpUtils.post(ApiUrls.AD_REQUEST)
                 .tag(context)
                 .params(mHttpParams)
-                .cacheKey(context.getClass().getName() + url)
+                .cacheKey(context.getClass().getName() + url + pgtype + newsType + pageNum)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new RequestCallback<ArrayList<DfttAdvertisment>>() {
 
@@ -350,8 +350,8 @@ public class AdvertisementRequester extends ServiceLocator {
                     params.put("pgtype", type);
                     break;
                 case "video":
-                    paramJsonMap.put("slotid", "AVIDEOPAUSE ");
-                    paramJsonMap.put("slottype", "106 ");
+                    paramJsonMap.put("slotid", "AVIDEOPAUSE");
+                    paramJsonMap.put("slottype", "106");
                     params.put("pgtype", type);
                     break;
             }
