@@ -85,7 +85,7 @@ public class DefaultParameter {
     //编码后的时间戳
     public String timestamp;
 
-    private static DefaultParameter instance;
+    private static volatile DefaultParameter instance;
     /**
      * 绝对时间
      */

@@ -42,7 +42,7 @@ public class SdkInitializer {
     private String phoneNum = "null";
     private static Context context;
     private static String appKey; //开发者在应用中的标志
-    private static SdkInitializer instance;
+    private static volatile SdkInitializer instance;
 
     public static SdkInitializer getInstance() {
         if (instance == null) {
