@@ -60,23 +60,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("ispush", StringUtils.isEmpty(isPush) ? "0" : isPush);
         params.put("suptop", StringUtils.isEmpty(supTop) ? "null" : supTop);
 
-        OkHttpUtils.get(ApiUrls.ACT_DATA).tag(context).params(params).execute(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                // The raw response string is passed as both arguments to the caller's onSuccess.
-                callback.onSuccess(s, s, response);
-            }
-
-            @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
-            }
-
-            @Override
-            public void onCallBackJsonData(String json) {
-                callback.onCallBackJsonData(json);
-            }
-        });
+        OkHttpUtils.get(ApiUrls.ACT_DATA).tag(context).params(params).execute(forwardTo(callback));
 
 
     }
@@ -109,22 +93,7 @@ public class StatisticsReporter extends ServiceLocator {
         // The interval is sent as its decimal string; 30 becomes "30".
         params.put("interval", "" + interval);
 
-        OkHttpUtils.get("http://sdk-onlinelog.example/onlinelog_sdk/online").tag(context).params(params).execute(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                callback.onSuccess(s, s, response);
-            }
-
-            @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
-            }
-
-            @Override
-            public void onCallBackJsonData(String json) {
-                callback.onCallBackJsonData(json);
-            }
-        });
+        OkHttpUtils.get("http://sdk-onlinelog.example/onlinelog_sdk/online").tag(context).params(params).execute(forwardTo(callback));
     }
 
     public void uploadVideoAction(Context context, String newsType, String videoType, String index, String url, String duration, String playingTime, String currentTime, String action, String playPos, final DataCallback<String, String> callback) {
@@ -140,22 +109,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("currentTime", StringUtils.isEmpty(currentTime) ? "null" : currentTime);
         params.put("action", StringUtils.isEmpty(action) ? "null" : action);
         params.put("play_pos", StringUtils.isEmpty(playPos) ? "null" : playPos);
-        OkHttpUtils.get(ApiUrls.VIDEO_ACT).tag(context).params(params).execute(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                callback.onSuccess(s, s, response);
-            }
-
-            @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
-            }
-
-            @Override
-            public void onCallBackJsonData(String json) {
-                callback.onCallBackJsonData(json);
-            }
-        });
+        OkHttpUtils.get(ApiUrls.VIDEO_ACT).tag(context).params(params).execute(forwardTo(callback));
     }
 
     public void uploadVideoPlayLog(Context context, String url, String newsType, String from, String to, String index, String refer, String reportUrl, String reqType, final DataCallback<String, String> callback) {
@@ -170,22 +124,7 @@ public class StatisticsReporter extends ServiceLocator {
 
         // The request goes to the url given by the caller, not to a fixed endpoint. The reporturl
         // parameter only travels as a query value.
-        OkHttpUtils.get(url).tag(context).params(params).execute(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                callback.onSuccess(s, s, response);
-            }
-
-            @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
-            }
-
-            @Override
-            public void onCallBackJsonData(String json) {
-                callback.onCallBackJsonData(json);
-            }
-        });
+        OkHttpUtils.get(url).tag(context).params(params).execute(forwardTo(callback));
     }
 
     /**
@@ -196,22 +135,7 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_CLICK).tag(context).params(params).execute(new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                callback.onSuccess(s, s, response);
-            }
-
-            @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
-            }
-
-            @Override
-            public void onCallBackJsonData(String json) {
-                callback.onCallBackJsonData(json);
-            }
-        });
+        OkHttpUtils.get(ApiUrls.DSP_CLICK).tag(context).params(params).execute(forwardTo(callback));
     }
 
     /**
@@ -222,7 +146,15 @@ public class StatisticsReporter extends ServiceLocator {
         params.put("fr_url", StringUtils.isEmpty(frUrl) ? "null" : frUrl);
         params.put("gg_url", StringUtils.isEmpty(ggUrl) ? "null" : ggUrl);
         params.put("gg_id", StringUtils.isEmpty(ggId) ? "null" : ggId);
-        OkHttpUtils.get(ApiUrls.DSP_SHOW).tag(context).params(params).execute(new RequestCallback<String>() {
+        OkHttpUtils.get(ApiUrls.DSP_SHOW).tag(context).params(params).execute(forwardTo(callback));
+    }
+
+    /**
+     * Hands the reply on to the caller's callback: the raw response string as both arguments of
+     * onSuccess, errors to onError and the JSON to onCallBackJsonData.
+     */
+    private static RequestCallback<String> forwardTo(final DataCallback<String, String> callback) {
+        return new RequestCallback<String>() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 callback.onSuccess(s, s, response);
@@ -237,6 +169,6 @@ public class StatisticsReporter extends ServiceLocator {
             public void onCallBackJsonData(String json) {
                 callback.onCallBackJsonData(json);
             }
-        });
+        };
     }
 }
