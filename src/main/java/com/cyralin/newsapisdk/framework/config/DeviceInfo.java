@@ -116,7 +116,7 @@ public class DeviceInfo {
         this.model = model;
     }
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         return macAddress;
     }
 
@@ -165,8 +165,7 @@ public class DeviceInfo {
      */
     protected void collect(Context context) {
         TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
         String imeiStr = tel.getDeviceId();
         String simSerial = tel.getSimSerialNumber();

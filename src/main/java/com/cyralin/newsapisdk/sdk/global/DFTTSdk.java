@@ -30,7 +30,7 @@ public final class DFTTSdk {
 
     private Application mContext;
     private Handler mHandler;
-    private int mMainThreadIdI;
+    private int mMainThreadId;
     private Thread mMainThread;
     private String userId;
 
@@ -76,7 +76,7 @@ public final class DFTTSdk {
         // A no-argument Handler binds to the calling thread's Looper, which is one more reason
         // init belongs on the main thread.
         mHandler = new Handler();
-        mMainThreadIdI = android.os.Process.myTid();
+        mMainThreadId = android.os.Process.myTid();
         mMainThread = Thread.currentThread();
 
         // The framework config must be set before initNetwork and the tracker run, since they may
@@ -122,7 +122,7 @@ public final class DFTTSdk {
     }
 
     public int getMainThreadId() {
-        return mMainThreadIdI;
+        return mMainThreadId;
     }
 
     public Thread getMainThread() {

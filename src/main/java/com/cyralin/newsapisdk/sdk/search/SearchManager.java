@@ -86,8 +86,8 @@ public class SearchManager extends ServiceLocator {
         GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-hotwords.news.example/hotwords_sdk/hot").tag(context);
         getRequest.params(params).execute(new RequestCallback<DfttSearchHotWords>() {
             @Override
-            public void onSuccess(DfttSearchHotWords response, Call call, Response response2) {
-                callback.onSuccess(NewsConverter.toHotWords(response), response, response2);
+            public void onSuccess(DfttSearchHotWords hotWords, Call call, Response response) {
+                callback.onSuccess(NewsConverter.toHotWords(hotWords), hotWords, response);
             }
 
             @Override
@@ -122,18 +122,18 @@ public class SearchManager extends ServiceLocator {
         GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-search.news.example/search_sdk/appsearch").tag(context);
         getRequest.params(params).execute(new RequestCallback<DfttSearchResult>() {
             @Override
-            public void onSuccess(DfttSearchResult response, Call call, Response response2) {
+            public void onSuccess(DfttSearchResult result, Call call, Response response) {
                 // The cursors are only updated from a non-null result, so an empty response keeps
                 // the previous page position.
-                if (!CommonUtils.isNull(response)) {
-                    splitWords = response.splitwordsarr;
-                    videoKeyword = response.stkey_video;
-                    videoLastCol = response.lastcol_video;
-                    newsKeyword = response.stkey_zixun;
-                    newsLastCol = response.lastcol_zixun;
+                if (!CommonUtils.isNull(result)) {
+                    splitWords = result.splitwordsarr;
+                    videoKeyword = result.stkey_video;
+                    videoLastCol = result.lastcol_video;
+                    newsKeyword = result.stkey_zixun;
+                    newsLastCol = result.lastcol_zixun;
                     Logger.d("\nsplitwordsarr>>" + splitWords + "\nstkey_video>>" + videoKeyword + "\nlastcol_video>>" + videoLastCol + "\nstkey_zixun>>" + newsKeyword + "\nlastcol_zixun>>" + newsLastCol);
                 }
-                callback.onSuccess(NewsConverter.toSearchNews(response), response, response2);
+                callback.onSuccess(NewsConverter.toSearchNews(result), result, response);
             }
 
             @Override

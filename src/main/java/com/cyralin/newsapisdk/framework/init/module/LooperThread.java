@@ -42,7 +42,7 @@ class LooperThread extends Thread {
     /**
      * Requires run() to have created the Handler, otherwise handler is null here.
      */
-    synchronized void quit2() {
+    synchronized void quit() {
         handler.post(new Runnable() {
             @Override
             public void run() {

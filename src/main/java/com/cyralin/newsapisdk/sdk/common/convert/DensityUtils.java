@@ -16,13 +16,13 @@ public class DensityUtils {
      * 将 px 值转换为 dp（sp） 值，保证尺寸大小不变
      *
      * @param context  上下文
-     * @param pximaxels 像素值
+     * @param pixels 像素值
      */
-    public static float px2dip(Context context, int pximaxels) {
+    public static float px2dip(Context context, int pixels) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Rounds half up for positive values, then returns a whole number as a float. For example,
         // 100px at density 3 gives 33.83, which becomes 33.0.
-        return (int) (pximaxels / scale + 0.5);
+        return (int) (pixels / scale + 0.5);
     }
 
     /**

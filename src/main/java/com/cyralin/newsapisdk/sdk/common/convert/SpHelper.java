@@ -8,7 +8,7 @@ import android.content.Context;
 public class SpHelper extends SpUtils {
 
     public static void put(Context context, String key, String value) {
-        putString2(context, key, value);
+        putString(context, key, value);
     }
 
     public static String getString(Context context, String key) {

@@ -17,7 +17,7 @@ public class SpUtils {
      */
     private static SharedPreferences sharedPreferences;
 
-    public static void putBoolean2(Context mContext, String key, Boolean value) {
+    public static void putBoolean(Context mContext, String key, Boolean value) {
         if (sharedPreferences == null) {
             sharedPreferences = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
@@ -33,7 +33,7 @@ public class SpUtils {
         return sharedPreferences.getBoolean(key, defValue);
     }
 
-    public static void putString2(Context mContext, String key, String value) {
+    public static void putString(Context mContext, String key, String value) {
         if (sharedPreferences == null) {
             sharedPreferences = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
@@ -47,7 +47,7 @@ public class SpUtils {
         return sharedPreferences.getString(key, defValue);
     }
 
-    public static void putInt2(Context mContext, String key, int value) {
+    public static void putInt(Context mContext, String key, int value) {
         if (sharedPreferences == null) {
             sharedPreferences = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
@@ -61,7 +61,7 @@ public class SpUtils {
         return sharedPreferences.getInt(key, defValue);
     }
 
-    public static void putLong2(Context mContext, String key, long value) {
+    public static void putLong(Context mContext, String key, long value) {
         if (sharedPreferences == null) {
             sharedPreferences = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
@@ -84,7 +84,7 @@ public class SpUtils {
 
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         if (sharedPreferences == null) {
             sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }

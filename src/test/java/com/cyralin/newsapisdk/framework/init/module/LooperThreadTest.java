@@ -49,6 +49,6 @@ public class LooperThreadTest {
         thread.setDaemon(true);
         thread.start();
         assertTrue(ran.await(3, TimeUnit.SECONDS));
-        thread.quit2();
+        thread.quit();
     }
 }

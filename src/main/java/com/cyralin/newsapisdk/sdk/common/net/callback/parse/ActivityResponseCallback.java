@@ -32,10 +32,10 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
     private static final int CODE_FATAL = -3;
     private static final String TAG = ResponseCallback.class.getSimpleName();
     protected final String dataKey = "data";
-    private int errorCode2 = CODE_DEFAULT;
+    private int errorCode = CODE_DEFAULT;
     private String message = "";
-    private final String msgKeyAlt2 = "msg";
-    private final String msgKey2 = "msg";
+    private final String msgKeyAlt = "msg";
+    private final String msgKey = "msg";
     protected final String errorCodeKey = "errorcode";
     private Type type;
     private Class<T> clazz;
@@ -90,7 +90,7 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
         message = "";
         // The code starts at 1 (success), so a body with no "errorcode" key, or one that is not
         // JSON, counts as success.
-        errorCode2 = 1;
+        errorCode = 1;
         // The whole body is read into memory before the response is closed, so onJsonData and the
         // parsing below work on this copy.
         final String body = new String(response.body().bytes());
@@ -106,7 +106,7 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
         // An empty body throws with code "1" and an empty message, because neither has been read
         // yet.
         if (StringUtils.isEmpty(body))
-            throw new HttpException(errorCode2 + "", message);
+            throw new HttpException(errorCode + "", message);
         String jsonString = body;
         Object callData = body;
         boolean isJsonParse = isJsonParse();
@@ -116,12 +116,12 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
             //数据不是直接扔过来的
             try {
                 JSONObject jsonObject = new JSONObject(body);
-                if (jsonObject.has(msgKey2)) {
-                    message = jsonObject.getString(msgKey2);
+                if (jsonObject.has(msgKey)) {
+                    message = jsonObject.getString(msgKey);
                 }
                 if (jsonObject.has(errorCodeKey)) {
                     // optInt falls back to 1, so a non-numeric "errorcode" is treated as success.
-                    errorCode2 = jsonObject.optInt(errorCodeKey, 1);
+                    errorCode = jsonObject.optInt(errorCodeKey, 1);
                 }
                 if (jsonObject.has(dataKey)) {
                     // A JSON object or array under "data" comes back as its JSON text, which the
@@ -138,15 +138,15 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
             callData = jsonString;
         }
         Logger.d("data>>" + jsonString);
-        Logger.d("code>>" + errorCode2);
+        Logger.d("code>>" + errorCode);
         // A message with the client timestamp error rebuilds the shared request parameters, so the
         // next request carries fresh values. This call still fails.
         if (StringUtils.contains(message, timeErrorMessage)) { //客户端时间戳不对
             SdkInitializer.getInstance().buildParams();
-            throw new HttpException(errorCode2 + "", message);
+            throw new HttpException(errorCode + "", message);
         }
 
-        switch (errorCode2) {
+        switch (errorCode) {
             case CODE_SUCCESS://成功
             case CODE_NO_DATA://无数据
                 // With clazz == String.class the data text is returned as is. If both type and
@@ -166,9 +166,9 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
             case CODE_RETRY:
             default:
             case CODE_FATAL://异常情况
-                throw new HttpException(errorCode2 + "", message);
+                throw new HttpException(errorCode + "", message);
         }
-        throw new HttpException(errorCode2 + "", message);
+        throw new HttpException(errorCode + "", message);
     }
 
 }
