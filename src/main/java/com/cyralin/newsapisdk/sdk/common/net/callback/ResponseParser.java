@@ -15,14 +15,14 @@ public class ResponseParser {
      * String 类型直接返回原文，其余按 type 解析
      */
     @SuppressWarnings("unchecked")
-    public static <T> T a(String json, Type type) {
+    public static <T> T parse(String json, Type type) {
         if (type == String.class) {
             return (T) json;
         }
         return GSON.fromJson(json, type);
     }
 
-    public static <T> T a(String json, Class<T> clazz) {
+    public static <T> T parse(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 }

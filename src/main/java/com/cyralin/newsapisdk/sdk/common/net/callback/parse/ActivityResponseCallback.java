@@ -153,9 +153,9 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
                 // clazz are null, the switch breaks and the call ends in the final throw.
                 if (clazz != String.class) {
                     if (type != null)
-                        callData = ResponseParser.a(jsonString, type);
+                        callData = ResponseParser.parse(jsonString, type);
                     else if (clazz != null)
-                        callData = ResponseParser.a(jsonString, clazz);
+                        callData = ResponseParser.parse(jsonString, clazz);
                     else if (String.class != type)
                         break;
                 }

@@ -133,9 +133,9 @@ public abstract class SdkResponseCallback<T> extends CommonCallback<T> {
                 // call ends in the final throw.
                 if (clazz != String.class) {
                     if (type != null)
-                        callData = ResponseParser.a(jsonString, type);
+                        callData = ResponseParser.parse(jsonString, type);
                     else if (clazz != null)
-                        callData = ResponseParser.a(jsonString, clazz);
+                        callData = ResponseParser.parse(jsonString, clazz);
                     else if (String.class != type)
                         break;
                 }
