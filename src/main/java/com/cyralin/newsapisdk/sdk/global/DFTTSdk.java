@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 
 import com.cyralin.newsapisdk.framework.Sdk;
+import com.cyralin.newsapisdk.framework.config.ConfigConstants;
 import com.cyralin.newsapisdk.framework.config.SdkConfig;
 import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
 import com.cyralin.newsapisdk.framework.utils.CommonUtils;
@@ -100,7 +101,7 @@ public final class DFTTSdk {
         OkHttpUtils.getInstance()
                 .setCertificates(new InputStream[0])
                 .setLogger(TAG, Level.INFO, OkHttpUtils.debug)
-                .setConnectTimeout(60 * 1000)
+                .setConnectTimeout(ConfigConstants.CONNECT_TIMEOUT)
                 .setReadTimeout(60 * 1000)
                 .setWriteTimeout(60 * 1000);
 

@@ -9,7 +9,7 @@ import java.util.Base64;
  */
 public class KeyEncoder {
 
-    /** 未取得服务器数字时使用的默认值（与 DefaultParameter.subNumber 的初值一致） */
+    /** 未取得服务器数字时使用的默认值（也是 DefaultParameter.subNumber 的初值） */
     public static final int DEFAULT_NUMBER = 8;
 
     public static String encode(String value) {

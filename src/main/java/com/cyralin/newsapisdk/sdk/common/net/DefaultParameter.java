@@ -1,5 +1,7 @@
 package com.cyralin.newsapisdk.sdk.common.net;
 
+import com.cyralin.newsapisdk.sdk.common.convert.KeyEncoder;
+
 /**
  * 网络请求默认参数
  */
@@ -93,7 +95,7 @@ public class DefaultParameter {
     /**
      * 时间戳编码参数
      */
-    public int subNumber = 8;
+    public int subNumber = KeyEncoder.DEFAULT_NUMBER;
     /**
      * 请求url获取的接口时间
      */

@@ -90,7 +90,7 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
         message = "";
         // The code starts at 1 (success), so a body with no "errorcode" key, or one that is not
         // JSON, counts as success.
-        errorCode = 1;
+        errorCode = CODE_SUCCESS;
         // The whole body is read into memory before the response is closed, so onJsonData and the
         // parsing below work on this copy.
         final String body = new String(response.body().bytes());
@@ -121,7 +121,7 @@ public abstract class ActivityResponseCallback<T> extends LoadingCallback<T> {
                 }
                 if (jsonObject.has(errorCodeKey)) {
                     // optInt falls back to 1, so a non-numeric "errorcode" is treated as success.
-                    errorCode = jsonObject.optInt(errorCodeKey, 1);
+                    errorCode = jsonObject.optInt(errorCodeKey, CODE_SUCCESS);
                 }
                 if (jsonObject.has(dataKey)) {
                     // A JSON object or array under "data" comes back as its JSON text, which the

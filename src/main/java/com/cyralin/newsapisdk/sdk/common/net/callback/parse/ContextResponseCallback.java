@@ -77,7 +77,7 @@ public abstract class ContextResponseCallback<T> extends CommonCallback<T> {
     public T convertResponse(Response response) throws Exception {
         message = "";
         // A missing "errorcode" or a non-JSON body counts as success (1).
-        errorCode = 1;
+        errorCode = CODE_SUCCESS;
         final String body = new String(response.body().bytes());
         // The raw body reaches onJsonData through the delivery handler whether or not parsing
         // later succeeds.
@@ -104,7 +104,7 @@ public abstract class ContextResponseCallback<T> extends CommonCallback<T> {
                 }
                 if (jsonObject.has(errorCodeKey)) {
                     // A non-numeric "errorcode" falls back to 1, which is success.
-                    errorCode = jsonObject.optInt(errorCodeKey, 1);
+                    errorCode = jsonObject.optInt(errorCodeKey, CODE_SUCCESS);
                 }
                 if (jsonObject.has(dataKey)) {
                     jsonString = jsonObject.optString(dataKey, "");

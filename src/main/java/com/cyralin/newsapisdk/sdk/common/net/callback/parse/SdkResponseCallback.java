@@ -75,7 +75,7 @@ public abstract class SdkResponseCallback<T> extends CommonCallback<T> {
     public T convertResponse(Response response) throws Exception {
         message = "";
         // Success is assumed until the envelope gives another "errorcode".
-        errorCode = 1;
+        errorCode = CODE_SUCCESS;
         final String body = new String(response.body().bytes());
         // The raw body goes to onJsonData through the delivery handler, even on failure.
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
@@ -100,7 +100,7 @@ public abstract class SdkResponseCallback<T> extends CommonCallback<T> {
                     message = jsonObject.getString(msgKey);
                 }
                 if (jsonObject.has(errorCodeKey)) {
-                    errorCode = jsonObject.optInt(errorCodeKey, 1);
+                    errorCode = jsonObject.optInt(errorCodeKey, CODE_SUCCESS);
                 }
                 if (jsonObject.has(dataKey)) {
                     jsonString = jsonObject.optString(dataKey, "");
