@@ -26,7 +26,7 @@ public final class DFTTAdsApiService {
     public static final void getAdvertisement(final String adType, final String page, final String version, String appKey, final DfttApiServiceCallBack adCallBack) {
         // The caller only ever receives the raw JSON string. The parsed ad and news lists handed
         // to onSuccess are dropped, so callers must parse the JSON themselves.
-        AdvertisementRequester.getInstance().requestNewsList(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
+        AdvertisementRequester.getInstance().requestAdvertisement(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
                 new DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>>() {
                     // Left empty on purpose, so that success is reported once, through
                     // onCallBackJsonData, and not twice.
@@ -62,7 +62,7 @@ public final class DFTTAdsApiService {
         // The request goes to requestDspAdvertisements rather than requestAdvertisement, but the
         // same callback wiring is used: only the JSON string and the error details reach
         // adCallBack.
-        AdvertisementRequester.getInstance().requestNewsByType(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
+        AdvertisementRequester.getInstance().requestDspAdvertisements(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
                 new DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>>() {
                     // Empty, so the parsed lists are discarded and only the JSON callback below
                     // signals success.

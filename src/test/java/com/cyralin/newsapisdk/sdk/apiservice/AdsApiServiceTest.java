@@ -93,25 +93,25 @@ public class AdsApiServiceTest {
     }
 
     @Test
-    public void requestNewsByTypeMarksEveryAdAsDspWhereTheListKeepsTheServersFlag() {
+    public void requestDspAdvertisementsMarksEveryAdAsDspWhereTheListKeepsTheServersFlag() {
         Events byType = new Events(), list = new Events();
-        AdvertisementRequester.getInstance().requestNewsByType(DFTTSdk.getInstance().getContext(), "detail", null,
+        AdvertisementRequester.getInstance().requestDspAdvertisements(DFTTSdk.getInstance().getContext(), "detail", null,
                 "toutiao", null, "1", byType);
         assertEquals("[success ad-detail-1+dsp ad-detail-2+dsp]", byType.await(1).toString());
-        AdvertisementRequester.getInstance().requestNewsList(DFTTSdk.getInstance().getContext(), "detail", null,
+        AdvertisementRequester.getInstance().requestAdvertisement(DFTTSdk.getInstance().getContext(), "detail", null,
                 "toutiao", null, "1", list);
         assertEquals("[success ad-detail-1 ad-detail-2+dsp]", list.await(1).toString());
     }
 
     @Test
-    public void requestNewsCachedDeliversTheStoredReplyBeforeTheFreshOne() {
+    public void requestCachedAdvertisementDeliversTheStoredReplyBeforeTheFreshOne() {
         String url = "http://mini.news.example/keji/004.html";
         Events first = new Events(), second = new Events();
-        AdvertisementRequester.getInstance().requestNewsCached(DFTTSdk.getInstance().getContext(), "list", null,
+        AdvertisementRequester.getInstance().requestCachedAdvertisement(DFTTSdk.getInstance().getContext(), "list", null,
                 "keji", url, "1", first);
         assertEquals("[success ad-list-1 ad-list-2 ad-list-3+dsp]", first.await(1).toString());
         // the same request again: the stored ads first, then the fresh ones
-        AdvertisementRequester.getInstance().requestNewsCached(DFTTSdk.getInstance().getContext(), "list", null,
+        AdvertisementRequester.getInstance().requestCachedAdvertisement(DFTTSdk.getInstance().getContext(), "list", null,
                 "keji", url, "1", second);
         assertEquals("[cache ad-list-1 ad-list-2 ad-list-3+dsp, success ad-list-1 ad-list-2 ad-list-3+dsp]",
                 second.await(2).toString());

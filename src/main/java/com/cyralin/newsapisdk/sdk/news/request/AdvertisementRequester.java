@@ -82,7 +82,7 @@ public class AdvertisementRequester extends ServiceLocator {
      */
 
 
-    public void requestNewsList(Context context, String pgtype, ColumnTag columnTag,
+    public void requestAdvertisement(Context context, String pgtype, ColumnTag columnTag,
                                 String newsType, String url
             , String pageNum, final DataCallback<ArrayList<DfttAdvertisment>
             , LinkedList<News>> callback) {
@@ -129,8 +129,8 @@ public class AdvertisementRequester extends ServiceLocator {
                     }
 
                     @Override
-                    public void onError(String fwdurl, String docid, Call call, Response response, Exception e) {
-                        callback.onError(fwdurl, docid, response, e);
+                    public void onError(String code, String msg, Call call, Response response, Exception e) {
+                        callback.onError(code, msg, response, e);
                     }
 
                     @Override
@@ -150,17 +150,17 @@ public class AdvertisementRequester extends ServiceLocator {
      * @param pageNum  分页加载页码，为空时传"null"
      * @param callback   请求回调
      */
-    public void requestNewsByType(Context context, String pgType, ColumnTag columnTag,
+    public void requestDspAdvertisements(Context context, String pgType, ColumnTag columnTag,
                                   String newsType, String url, String pageNum
             , final DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>> callback) {
 
-        // Same ad switch as requestNewsList: no request, and onError receives only nulls.
+        // Same ad switch as requestAdvertisement: no request, and onError receives only nulls.
         if (!DFTTSdk.getInstance().getdFTTSdkConfig().isAdSWork()) {
             callback.onError(null, null, null, null);
             return;
         }
 
-        // This request sends only the common param string and plain fields to AD_DETAIL_URL, with
+        // This request sends only the common param string and plain fields to AD_DETAIL, with
         // no paramjson and no province or city.
         mHttpParams.clear();
         String commonParam = buildCommonParams();
@@ -193,8 +193,8 @@ public class AdvertisementRequester extends ServiceLocator {
                     }
 
                     @Override
-                    public void onError(String fwdurl, String docid, Call call, Response response, Exception e) {
-                        callback.onError(fwdurl, docid, response, e);
+                    public void onError(String code, String msg, Call call, Response response, Exception e) {
+                        callback.onError(code, msg, response, e);
                     }
 
                     @Override
@@ -213,13 +213,13 @@ public class AdvertisementRequester extends ServiceLocator {
      * @param url        请求入参，为空时传"null"
      * @param newsType   新闻类型
      * @param pageNum    分页加载页码
-     * @param ttAdModelCallBack   请求结果回调函数
+     * @param callback   请求结果回调函数
      */
-    public void requestNewsCached(Context context, String pgtype, ColumnTag columnTag, String newsType, String url, String pageNum
-            , final DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>> ttAdModelCallBack) {
+    public void requestCachedAdvertisement(Context context, String pgtype, ColumnTag columnTag, String newsType, String url, String pageNum
+            , final DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>> callback) {
 
         if (!DFTTSdk.getInstance().getdFTTSdkConfig().isAdSWork()) {
-            ttAdModelCallBack.onError(null, null, null, null);
+            callback.onError(null, null, null, null);
             return;
         }
 
@@ -231,7 +231,7 @@ public class AdvertisementRequester extends ServiceLocator {
         String commonParam = buildCommonParams();
         mHttpParams.put("param", commonParam);
 
-        // Same order rule as requestNewsList. The explicit pgtype below then sets pgtype for every
+        // Same order rule as requestAdvertisement. The explicit pgtype below then sets pgtype for every
         // type, not only the three handled in buildParamJson.
         String paramJson = buildParamJson(context, mHttpParams, url, pgtype);
         mHttpParams.put("paramjson", paramJson);
@@ -252,26 +252,26 @@ public class AdvertisementRequester extends ServiceLocator {
 
                     @Override
                     public void onCallBackJsonData(String jsondata) {
-                        ttAdModelCallBack.onCallBackJsonData(jsondata);
+                        callback.onCallBackJsonData(jsondata);
                     }
 
                     @Override
                     public void onSuccess(ArrayList<DfttAdvertisment> data, Call call, Response response) {
                         LinkedList<News> newsList = new LinkedList<News>();
                         newsList = NewsConverter.toAdNews(data, columnTag, false);
-                        ttAdModelCallBack.onSuccess(newsList, data, response);
+                        callback.onSuccess(newsList, data, response);
                     }
 
                     @Override
                     public void onCacheSuccess(ArrayList<DfttAdvertisment> data, Call call) {
                         LinkedList<News> newsList = new LinkedList<>();
                         newsList = NewsConverter.toAdNews(data, columnTag, false);
-                        ttAdModelCallBack.onCacheSuccess(newsList, data, call);
+                        callback.onCacheSuccess(newsList, data, call);
                     }
 
                     @Override
-                    public void onError(String fwdurl, String docid, Call call, Response response, Exception e) {
-                        ttAdModelCallBack.onError(fwdurl, docid, response, e);
+                    public void onError(String code, String msg, Call call, Response response, Exception e) {
+                        callback.onError(code, msg, response, e);
                     }
                 });
     }
