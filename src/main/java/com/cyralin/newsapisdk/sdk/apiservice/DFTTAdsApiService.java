@@ -35,11 +35,11 @@ public final class DFTTAdsApiService {
 
                     }
 
-                    // Failures pass through unchanged, with the same task id, message, response
-                    // and exception, so the caller can tell one request from another.
+                    // Failures pass through unchanged, with the same code, message, response
+                    // and exception.
                     @Override
-                    public void onError(String taskId, String error, Response response, Exception reason) {
-                        adCallBack.onError(taskId, error, response, reason);
+                    public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                        adCallBack.onError(errorCode, errorMsg, response, error);
                     }
 
                     // This is the only path by which success reaches adCallBack, and it carries
@@ -72,10 +72,10 @@ public final class DFTTAdsApiService {
                     }
 
                     @Override
-                    public void onError(String taskId, String error, Response response, Exception reason) {
+                    public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                         // The error arguments are forwarded as they are, and the caller's callback
                         // must be non-null or this throws.
-                        adCallBack.onError(taskId, error, response, reason);
+                        adCallBack.onError(errorCode, errorMsg, response, error);
                     }
 
                     @Override

@@ -34,10 +34,10 @@ public final class DFTTGalleryApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // The failure details are handed over unchanged. A null galleryCallBack would
                 // throw here on the network callback path.
-                galleryCallBack.onError(taskId, error, response, reason);
+                galleryCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -65,8 +65,8 @@ public final class DFTTGalleryApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                galleryCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                galleryCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -90,10 +90,9 @@ public final class DFTTGalleryApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                // Errors keep their task id, so a caller paging several channels can match each
-                // failure to its request.
-                galleryCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                // Errors keep their code and message.
+                galleryCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override

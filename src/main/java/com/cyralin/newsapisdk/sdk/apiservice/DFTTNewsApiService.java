@@ -35,9 +35,9 @@ public final class DFTTNewsApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // Task id, message, response and exception are forwarded as received.
-                newsCallBack.onError(taskId, error, response, reason);
+                newsCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -66,8 +66,8 @@ public final class DFTTNewsApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                newsCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                newsCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -93,8 +93,8 @@ public final class DFTTNewsApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                newsCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                newsCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -120,8 +120,8 @@ public final class DFTTNewsApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                newsCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                newsCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -145,9 +145,9 @@ public final class DFTTNewsApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // Errors for the topic request pass straight through.
-                newsCallBack.onError(taskId, error, response, reason);
+                newsCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override

@@ -34,9 +34,9 @@ public final class DFTTSearchApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // The error details are forwarded unchanged. searchCallBack must not be null.
-                searchCallBack.onError(taskId, error, response, reason);
+                searchCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -60,9 +60,9 @@ public final class DFTTSearchApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
 
-                searchCallBack.onError(taskId, error, response, reason);
+                searchCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override

@@ -26,16 +26,16 @@ public final class DFTTStatisticsApiService {
             // The parsed strings are unused, and success reaches the caller through
             // onCallBackJsonData.
             @Override
-            public void onSuccess(String string, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                // Upload failures are forwarded with their task id and exception, so the caller
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                // Upload failures are forwarded with their code and exception, so the caller
                 // decides whether to retry.
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
 
@@ -56,13 +56,13 @@ public final class DFTTStatisticsApiService {
         StatisticsReporter.getInstance().uploadOnlineLog(DFTTSdk.getInstance().getContext(), rowkey, v, tuiguang, referrer, c, newsId, url, yidunToken, appver, apptype, requestType, new DataCallback<String, String>() {
             // Empty, so the JSON callback is the single success signal.
             @Override
-            public void onSuccess(String newses, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -82,13 +82,13 @@ public final class DFTTStatisticsApiService {
         StatisticsReporter.getInstance().uploadVideoAction(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, videoId, videoType, new DataCallback<String, String>() {
             // Parsed values are ignored here.
             @Override
-            public void onSuccess(String newses, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -108,13 +108,13 @@ public final class DFTTStatisticsApiService {
         StatisticsReporter.getInstance().uploadVideoPlayLog(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, kuaishouID, new DataCallback<String, String>() {
             // Empty. Only JSON or an error comes back.
             @Override
-            public void onSuccess(String string, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -134,13 +134,13 @@ public final class DFTTStatisticsApiService {
         StatisticsReporter.getInstance().reportAdShow(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
             // Empty, so the caller learns of success only through the JSON callback.
             @Override
-            public void onSuccess(String newses, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -159,14 +159,14 @@ public final class DFTTStatisticsApiService {
         // This method calls StatisticsReporter.reportAdClick with the same three identifiers.
         StatisticsReporter.getInstance().reportAdClick(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
             @Override
-            public void onSuccess(String newses, String reason, Response response) {
+            public void onSuccess(String result, String raw, Response response) {
 
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // The failure is passed through as received.
-                statisticsApiServiceCallBack.onError(taskId, error, response, reason);
+                statisticsApiServiceCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override

@@ -32,8 +32,8 @@ public final class DFTTVideoApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                videoCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                videoCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -60,8 +60,8 @@ public final class DFTTVideoApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
-                videoCallBack.onError(taskId, error, response, reason);
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
+                videoCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override
@@ -84,10 +84,10 @@ public final class DFTTVideoApiService {
             }
 
             @Override
-            public void onError(String taskId, String error, Response response, Exception reason) {
+            public void onError(String errorCode, String errorMsg, Response response, Exception error) {
                 // Error arguments are forwarded unchanged, and a null videoCallBack would throw
                 // here.
-                videoCallBack.onError(taskId, error, response, reason);
+                videoCallBack.onError(errorCode, errorMsg, response, error);
             }
 
             @Override

@@ -66,8 +66,8 @@ public class NewsListLoader extends ServiceLocator {
             }
 
             @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
+            public void onError(String code, String message, Call call, Response response, Exception e) {
+                callback.onError(code, message, response, e);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class NewsListLoader extends ServiceLocator {
             }
 
             @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
+            public void onError(String code, String message, Call call, Response response, Exception e) {
+                callback.onError(code, message, response, e);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class NewsListLoader extends ServiceLocator {
             }
 
             @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
+            public void onError(String code, String message, Call call, Response response, Exception e) {
+                callback.onError(code, message, response, e);
             }
 
             @Override

@@ -161,8 +161,8 @@ public class StatisticsReporter extends ServiceLocator {
             }
 
             @Override
-            public void onError(String result, String message, Call call, Response response, Exception e) {
-                callback.onError(result, message, response, e);
+            public void onError(String code, String message, Call call, Response response, Exception e) {
+                callback.onError(code, message, response, e);
             }
 
             @Override

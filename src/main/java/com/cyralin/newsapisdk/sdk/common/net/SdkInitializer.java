@@ -145,7 +145,7 @@ public class SdkInitializer {
                     }
 
                     @Override
-                    public void onError(String type, String info, Call call, Response response, Exception error) {
+                    public void onError(String code, String msg, Call call, Response response, Exception error) {
 
                     }
                 });
@@ -217,7 +217,7 @@ public class SdkInitializer {
                     }
 
                     @Override
-                    public void onError(String type, String info, Call call, Response response, Exception error) {
+                    public void onError(String code, String msg, Call call, Response response, Exception error) {
 
                     }
                 });
