@@ -49,7 +49,7 @@ public class SdkCore {
         this.application = application;
         // Collects device info only on the first call; a later initialize keeps the first
         // snapshot.
-        if (!(deviceInfo instanceof DeviceInfo)) {
+        if (deviceInfo == null) {
             deviceInfo = new DeviceInfo();
             deviceInfo.collect(application);
         }
@@ -79,7 +79,7 @@ public class SdkCore {
             // Needs application to be set already, otherwise this fails on null.
             String[] packageName = StringUtils.split(application.getPackageName(), ".");
             if (!CommonUtils.isEmptyArray(packageName)) {
-                projectName = packageName[packageName.length - 1].toString();
+                projectName = packageName[packageName.length - 1];
             }
         }
 

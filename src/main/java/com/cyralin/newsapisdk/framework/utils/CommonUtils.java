@@ -18,7 +18,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -187,12 +186,10 @@ public class CommonUtils {
 
     public static String getDeviceInfo(Context context) {
 
-        String str1 = "手机厂商:" + android.os.Build.MANUFACTURER
+        return "手机厂商:" + android.os.Build.MANUFACTURER
                 + "手机型号:" + android.os.Build.MODEL
                 + ",SDK版本:" + android.os.Build.VERSION.SDK_INT
                 + ",系统版本:" + android.os.Build.VERSION.RELEASE;
-
-        return str1;
     }
 
     /**
@@ -442,11 +439,7 @@ public class CommonUtils {
      */
     public static String getImageCachePath(String imageUrl) {
 
-        String fileName = getPngFileName(imageUrl);
-
-        String fileParentPath = ConfigConstants.IMAGE_DIR + fileName;
-
-        return fileParentPath;
+        return ConfigConstants.IMAGE_DIR + getPngFileName(imageUrl);
 
     }
 
@@ -462,9 +455,7 @@ public class CommonUtils {
      * 获取屏幕密度
      */
     public static float getScreenDensity(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
-        return dm.density;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -604,25 +595,24 @@ public class CommonUtils {
             }
         } else {
             if (!TextUtils.isEmpty(time)) {
-                // Expects "<something> HH:mm"; without a space s1[1] throws
+                // Expects "<something> HH:mm"; without a space dateAndTime[1] throws
                 // ArrayIndexOutOfBoundsException, and a non-numeric hour part throws
                 // NumberFormatException.
-                String[] s1 = time.split(" ");
+                String[] dateAndTime = time.split(" ");
                 String endHour = "";
 
-                String[] s2 = s1[1].split(":");
+                String[] hourAndMinute = dateAndTime[1].split(":");
                 // A leading zero is stripped before parsing; this branch parses hour without the
                 // isNumber check used below. Example: "x 08:30" with hour "3" gives "08:30 11:00".
-                if (s2[0].startsWith("0")) {
-                    String substring = s2[0].substring(1);
-                    int i = 0;
-                    i = Integer.parseInt(substring);
+                if (hourAndMinute[0].startsWith("0")) {
+                    String substring = hourAndMinute[0].substring(1);
+                    int i = Integer.parseInt(substring);
                     // The sum is not wrapped at 24, so "x 22:00" with hour "5" ends in "27:00".
                     index = i + Integer.parseInt(hour);
                     endHour = String.valueOf(index);
                 } else {
                     if (NumberUtils.isNumber(hour)) {
-                        index = Integer.parseInt(s2[0]) + Integer.parseInt(hour);
+                        index = Integer.parseInt(hourAndMinute[0]) + Integer.parseInt(hour);
                         endHour = String.valueOf(index);
                     } else {
                         return time;
@@ -630,7 +620,7 @@ public class CommonUtils {
                 }
                 // The result starts with the original time field, not the part before the space,
                 // followed by the shifted whole hour.
-                result = s1[1] + " " + endHour + ":00";
+                result = dateAndTime[1] + " " + endHour + ":00";
 
             }
         }
@@ -954,7 +944,7 @@ public class CommonUtils {
         int eventyear = eventdate.get(Calendar.YEAR);
         // Counts calendar years inclusively: an event in the current year gives "1", one from last
         // year gives "2".
-        return (valid == true) ? ("" + (todayyear - eventyear + 1)) : "";
+        return valid ? ("" + (todayyear - eventyear + 1)) : "";
     }
 
     /**

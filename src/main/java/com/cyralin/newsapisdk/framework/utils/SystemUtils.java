@@ -213,7 +213,7 @@ public class SystemUtils {
                     // Returns the first non-loopback address in enumeration order. This may be
                     // IPv6 or link-local.
                     if (!ia.isLoopbackAddress()) {
-                        return ia.getHostAddress().toString();
+                        return ia.getHostAddress();
                     }
                 }
             }

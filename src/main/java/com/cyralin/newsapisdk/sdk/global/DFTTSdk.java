@@ -9,7 +9,6 @@ import com.cyralin.newsapisdk.framework.config.SdkConfig;
 import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
 import com.cyralin.newsapisdk.framework.utils.CommonUtils;
 
-import java.io.InputStream;
 import java.util.logging.Level;
 
 /**
@@ -96,10 +95,10 @@ public final class DFTTSdk {
     }
 
     private void initNetwork() {
-        // An empty certificate array is passed. All three timeouts are 60 * 1000 = 60000 ms, one
+        // No certificates are passed. All three timeouts are 60 * 1000 = 60000 ms, one
         // minute each.
         OkHttpUtils.getInstance()
-                .setCertificates(new InputStream[0])
+                .setCertificates()
                 .setLogger(TAG, Level.INFO, OkHttpUtils.debug)
                 .setConnectTimeout(ConfigConstants.CONNECT_TIMEOUT)
                 .setReadTimeout(60 * 1000)

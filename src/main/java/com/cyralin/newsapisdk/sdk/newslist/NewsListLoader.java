@@ -58,9 +58,7 @@ public class NewsListLoader extends ServiceLocator {
 
             @Override
             public void onSuccess(ArrayList<DfttColumn> list, Call call, Response response) {
-                LinkedList<ColumnTag> columnTagList = new LinkedList<>();
-                // The list returned by the converter replaces the empty one created above.
-                columnTagList = NewsConverter.toColumnTags(list);
+                LinkedList<ColumnTag> columnTagList = NewsConverter.toColumnTags(list);
                 callback.onSuccess(columnTagList, list, response);
 
             }

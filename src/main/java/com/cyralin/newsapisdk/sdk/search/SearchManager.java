@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cyralin.newsapisdk.framework.log.Logger;
 import com.cyralin.newsapisdk.framework.net.okhttputils.OkHttpUtils;
-import com.cyralin.newsapisdk.framework.net.okhttputils.request.GetRequest;
 import com.cyralin.newsapisdk.framework.net.okhttputils.model.HttpParams;
 import com.cyralin.newsapisdk.framework.utils.CommonUtils;
 import com.cyralin.newsapisdk.sdk.bean.News;
@@ -82,9 +81,8 @@ public class SearchManager extends ServiceLocator {
         params.clear();
         // The hot-word request sends only "type"; anything left from an earlier search is cleared
         // first.
-        params.put("type", hotType, new boolean[0]);
-        GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-hotwords.news.example/hotwords_sdk/hot").tag(context);
-        getRequest.params(params).execute(new RequestCallback<DfttSearchHotWords>() {
+        params.put("type", hotType);
+        OkHttpUtils.get("https://sdk-hotwords.news.example/hotwords_sdk/hot").tag(context).params(params).execute(new RequestCallback<DfttSearchHotWords>() {
             @Override
             public void onSuccess(DfttSearchHotWords hotWords, Call call, Response response) {
                 callback.onSuccess(NewsConverter.toHotWords(hotWords), hotWords, response);
@@ -115,12 +113,11 @@ public class SearchManager extends ServiceLocator {
             , final DataCallback<DfttSearchResult, LinkedList<News>> callback) {
         params.clear();
         // Appending "" turns a null keyword into the text "null" rather than leaving it out.
-        params.put("keywords", keyword + "", new boolean[0]);
-        params.put("maintype", mainType, new boolean[0]);
+        params.put("keywords", keyword + "");
+        params.put("maintype", mainType);
         // This must run after clear(), or the paging cursors would be cleared away before sending.
         fillParams(refresh);
-        GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://sdk-search.news.example/search_sdk/appsearch").tag(context);
-        getRequest.params(params).execute(new RequestCallback<DfttSearchResult>() {
+        OkHttpUtils.get("https://sdk-search.news.example/search_sdk/appsearch").tag(context).params(params).execute(new RequestCallback<DfttSearchResult>() {
             @Override
             public void onSuccess(DfttSearchResult result, Call call, Response response) {
                 // The cursors are only updated from a non-null result, so an empty response keeps
@@ -166,15 +163,15 @@ public class SearchManager extends ServiceLocator {
             newsLastCol = "";
         } else {
             if (!StringUtils.isEmpty(newsKeyword))
-                params.put("stkey_zixun", newsKeyword, new boolean[0]);
+                params.put("stkey_zixun", newsKeyword);
             if (!StringUtils.isEmpty(newsLastCol))
-                params.put("lastcol_zixun", newsLastCol, new boolean[0]);
+                params.put("lastcol_zixun", newsLastCol);
             if (!StringUtils.isEmpty(videoKeyword))
-                params.put("stkey_video", videoKeyword, new boolean[0]);
+                params.put("stkey_video", videoKeyword);
             if (!StringUtils.isEmpty(videoLastCol))
-                params.put("lastcol_video", videoLastCol, new boolean[0]);
+                params.put("lastcol_video", videoLastCol);
             if (!StringUtils.isEmpty(splitWords))
-                params.put("splitwordsarr", splitWords, new boolean[0]);
+                params.put("splitwordsarr", splitWords);
         }
     }
 }

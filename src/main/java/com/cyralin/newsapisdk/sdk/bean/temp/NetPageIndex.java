@@ -160,10 +160,9 @@ public class NetPageIndex implements Parcelable {
 	/**
 	 * 合并实体列表
 	 * @param linkedList 返回实体
-	 * @param o 新获取的数据
+	 * @param newItems 新获取的数据
 	 */
-	public void mergeNewsList(CopyOnWriteArrayList<News> linkedList, LinkedList o) {
-		LinkedList newItems = o;
+	public void mergeNewsList(CopyOnWriteArrayList<News> linkedList, LinkedList newItems) {
 		// The first request is treated as a load more: items are appended and the load-more
 		// counters advance.
 		if (isFirstRefresh) {
@@ -174,7 +173,6 @@ public class NetPageIndex implements Parcelable {
 			if (CommonUtils.isEmptyCollection(newItems)) {
 				pageLoadmore = pageLoadmore - 1;
 			}
-			pageLoadmore = pageLoadmore;
 			if (!CommonUtils.isEmptyCollection(newItems)) {
 				for (Object o1 : newItems) {
 					if (o1 instanceof News) {
@@ -183,17 +181,14 @@ public class NetPageIndex implements Parcelable {
 						// needs a non-null StatisticsLog.
 						if (CommonUtils.isNull(n.getAds())) {
 							adIndexLoadmore = adIndexLoadmore + 1;
-							int index = adIndexLoadmore;
-							int pageLoadmore = this.pageLoadmore;
 							StatisticsLog log = n.getStatisticsLog();
-							log.setIndex(index);
+							log.setIndex(adIndexLoadmore);
 							log.setPage(pageLoadmore);
 							n.setStatisticsLog(log);
 						}
 						// Pinned items get their own counter starting at 0, are logged with the
 						// load-more page, and are queued for the top.
 						if (n.isForceInTop()) {
-							int pageLoadmore = this.pageLoadmore;
 							StatisticsLog log = n.getStatisticsLog();
 							newsIndex = newsIndex + 1;
 							log.setIndex(newsIndex);
@@ -215,7 +210,6 @@ public class NetPageIndex implements Parcelable {
 			if (CommonUtils.isEmptyCollection(newItems)) {
 				pageRefresh = pageRefresh + 1;
 			}
-			pageRefresh = pageRefresh;
 			if (!CommonUtils.isEmptyCollection(newItems)) {
 
 				for (Object o1 : newItems) {
@@ -223,16 +217,13 @@ public class NetPageIndex implements Parcelable {
 						News n = (News) o1;
 						if (CommonUtils.isNull(n.getAds())) {
 							adIndexRefresh = adIndexRefresh - 1;
-							int index = adIndexRefresh;
-							// Logs the page from before the step: pageRefresh -2 is logged as -1.
-							int pageRefresh = this.pageRefresh + 1;
 							StatisticsLog log = n.getStatisticsLog();
-							log.setIndex(index);
-							log.setPage(pageRefresh);
+							log.setIndex(adIndexRefresh);
+							// Logs the page from before the step: pageRefresh -2 is logged as -1.
+							log.setPage(pageRefresh + 1);
 							n.setStatisticsLog(log);
 						}
 						if (n.isForceInTop()) {
-							int pageLoadmore = this.pageLoadmore;
 							StatisticsLog log = n.getStatisticsLog();
 							newsIndex = newsIndex + 1;
 							log.setIndex(newsIndex);
@@ -253,7 +244,6 @@ public class NetPageIndex implements Parcelable {
 			if (CommonUtils.isEmptyCollection(newItems)) {
 				pageLoadmore = pageLoadmore - 1;
 			}
-			pageLoadmore = pageLoadmore;
 
 			if (!CommonUtils.isEmptyCollection(newItems)) {
 				for (Object o1 : newItems) {
@@ -261,15 +251,12 @@ public class NetPageIndex implements Parcelable {
 						News n = (News) o1;
 						if (CommonUtils.isNull(n.getAds())) {
 							adIndexLoadmore = adIndexLoadmore + 1;
-							int index = adIndexLoadmore;
-							int pageLoadmore = this.pageLoadmore;
 							StatisticsLog log = n.getStatisticsLog();
-							log.setIndex(index);
+							log.setIndex(adIndexLoadmore);
 							log.setPage(pageLoadmore);
 							n.setStatisticsLog(log);
 						}
 						if (n.isForceInTop()) {
-							int pageLoadmore = this.pageLoadmore;
 							StatisticsLog log = n.getStatisticsLog();
 							newsIndex = newsIndex + 1;
 							log.setIndex(newsIndex);
@@ -341,12 +328,8 @@ public class NetPageIndex implements Parcelable {
 			//循环后的数据实体集合
 			ArrayList<News> listNews = new ArrayList<>();
 			// Sorts the caller's ads list in place by ad position.
-			Collections.sort(ads, new Comparator() {
+			Collections.sort(ads, new Comparator<News>() {
 				@Override
-				public int compare(Object o1, Object o2) {
-				return	compare((News) o1,(News) o2);
-				}
-
 				public int compare(News lhs, News rhs) {
 					return lhs.getAds().getIndex() - rhs.getAds().getIndex();
 				}

@@ -233,7 +233,6 @@ public class SdkInitializer {
             params.setSdkVer(DeviceInfoUtils.getSdkVer(params.getVer()));
         }
         String ime = params.getIme();
-        params.getUserId();
         String appqid = params.getAppQid();
         String appKey = params.getAppKey();
         long systemUpTime = params.getSystemUpTime();
@@ -249,22 +248,22 @@ public class SdkInitializer {
 
 
         //参数赋值 有些已经初始化赋值过了
-        httpParams.put("softtype", params.getSoftType(), new boolean[0]);
-        httpParams.put("softname", params.getSoftName(), new boolean[0]);
-        httpParams.put("apptypeid", params.getAppTypeId(), new boolean[0]);
-        httpParams.put("ver", params.getVer(), new boolean[0]);
-        httpParams.put("sdkver", params.getSdkVer(), new boolean[0]);
-        httpParams.put("os", params.getOs(), new boolean[0]);
-        httpParams.put("appver", params.getAppVer(), new boolean[0]);
-        httpParams.put("device", params.getDevice(), new boolean[0]);
-        httpParams.put("deviceid", params.getDeviceId(), new boolean[0]);
-        httpParams.put("position", params.getPosition(), new boolean[0]);
-        httpParams.put("network", params.getNetwork(), new boolean[0]);
-        httpParams.put("ime", ime, new boolean[0]);
-        httpParams.put("appqid", params.getAppQid(), new boolean[0]);
-        httpParams.put("ts", String.valueOf(currentTime), new boolean[0]);
-        httpParams.put("key", String.valueOf(appKey), new boolean[0]);
-        httpParams.put("code", params.getCode(), new boolean[0]);
+        httpParams.put("softtype", params.getSoftType());
+        httpParams.put("softname", params.getSoftName());
+        httpParams.put("apptypeid", params.getAppTypeId());
+        httpParams.put("ver", params.getVer());
+        httpParams.put("sdkver", params.getSdkVer());
+        httpParams.put("os", params.getOs());
+        httpParams.put("appver", params.getAppVer());
+        httpParams.put("device", params.getDevice());
+        httpParams.put("deviceid", params.getDeviceId());
+        httpParams.put("position", params.getPosition());
+        httpParams.put("network", params.getNetwork());
+        httpParams.put("ime", ime);
+        httpParams.put("appqid", params.getAppQid());
+        httpParams.put("ts", String.valueOf(currentTime));
+        httpParams.put("key", String.valueOf(appKey));
+        httpParams.put("code", params.getCode());
 
         OkHttpUtils.getInstance().addCommonParams(httpParams);
     }

@@ -122,8 +122,7 @@ public class AdvertisementRequester extends ServiceLocator {
 
                     @Override
                     public void onSuccess(ArrayList<DfttAdvertisment> data, Call call, Response response) {
-                        LinkedList<News> newsList = new LinkedList<>();
-                        newsList = NewsConverter.toAdNews(data, columnTag, false);
+                        LinkedList<News> newsList = NewsConverter.toAdNews(data, columnTag, false);
 
                         callback.onSuccess(newsList, data, response);
                     }
@@ -177,10 +176,9 @@ public class AdvertisementRequester extends ServiceLocator {
 
                     @Override
                     public void onSuccess(ArrayList<DfttAdvertisment> data, Call call, Response response) {
-                        LinkedList<News> newsList = new LinkedList<>();
                         // toAdNews is called with true here. Every returned item that has Ads is
                         // then flagged as DSP; items without Ads are left unchanged.
-                        newsList = NewsConverter.toAdNews(data, columnTag, true);
+                        LinkedList<News> newsList = NewsConverter.toAdNews(data, columnTag, true);
                         if (!CommonUtils.isNull(newsList)) {
                             for (News news : newsList) {
                                 Ads ads = news.getAds();
@@ -257,15 +255,13 @@ public class AdvertisementRequester extends ServiceLocator {
 
                     @Override
                     public void onSuccess(ArrayList<DfttAdvertisment> data, Call call, Response response) {
-                        LinkedList<News> newsList = new LinkedList<News>();
-                        newsList = NewsConverter.toAdNews(data, columnTag, false);
+                        LinkedList<News> newsList = NewsConverter.toAdNews(data, columnTag, false);
                         callback.onSuccess(newsList, data, response);
                     }
 
                     @Override
                     public void onCacheSuccess(ArrayList<DfttAdvertisment> data, Call call) {
-                        LinkedList<News> newsList = new LinkedList<>();
-                        newsList = NewsConverter.toAdNews(data, columnTag, false);
+                        LinkedList<News> newsList = NewsConverter.toAdNews(data, columnTag, false);
                         callback.onCacheSuccess(newsList, data, call);
                     }
 
@@ -405,8 +401,7 @@ public class AdvertisementRequester extends ServiceLocator {
 
         // All values are strings, so numeric fields such as slottype and network are sent as JSON
         // strings.
-        String paramjsonMapString = mGson.toJson(paramJsonMap);
-        return paramjsonMapString;
+        return mGson.toJson(paramJsonMap);
     }
 
     private void parseKeys(String callbackString) {

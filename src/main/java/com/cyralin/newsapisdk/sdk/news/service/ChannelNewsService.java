@@ -59,9 +59,7 @@ public class ChannelNewsService extends ServiceLocator {
                 execute(new RequestCallback<ArrayList<DfttColumn>>() {
                     @Override
                     public void onSuccess(ArrayList<DfttColumn> data, Call call, Response response) {
-                        // The empty list made here is replaced at once by the converter's result.
-                        LinkedList<ColumnTag> columnTags = new LinkedList<>();
-                        columnTags = NewsConverter.toColumnTags(data);
+                        LinkedList<ColumnTag> columnTags = NewsConverter.toColumnTags(data);
                         // The converted tags go first and the raw server list second, the same
                         // order used by the picture loaders.
                         callback.onSuccess(columnTags, data, response);
