@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs A1-A5, A8, A9 of the app, through its own classes. */
+/** The app's jobs, through its own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs A6 (the page's bridge) and A7 (sharing). */
+/** The page's bridge and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeShareTest {
 	private final byte[] body = new byte[20000];

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S7: ads by page type from the stand-in; DSP marking; the cached reply before the fresh one. */
+/** Ads by page type from the stand-in; DSP marking; the cached reply before the fresh one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsApiServiceTest {

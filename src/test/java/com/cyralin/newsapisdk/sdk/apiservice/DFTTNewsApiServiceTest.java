@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S2: the news service's calls against the stand-in, each handing the reply's JSON to the caller. */
+/** The news service's calls against the stand-in, each handing the reply's JSON to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DFTTNewsApiServiceTest {

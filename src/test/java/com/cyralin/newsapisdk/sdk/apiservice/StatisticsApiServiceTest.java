@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S6: each statistics report reaches the stand-in with its parameters, empty ones as the reporter sends them. */
+/** Each statistics report reaches the stand-in with its parameters, empty ones as the reporter sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StatisticsApiServiceTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DFTTSdkInitTest {
 
-    /** S1: each required field missing (null or empty) is refused, naming that field. */
+    /** each required field missing (null or empty) is refused, naming that field. */
     @Test
     public void initRefusesConfigMissingARequiredField() {
         String[] messages = {"AppId maybe null!!!", "AppKey maybe null!!!", "Appqid(渠道号) maybe null!!!",
@@ -54,7 +54,7 @@ public class DFTTSdkInitTest {
         }
     }
 
-    /** S1: a full config runs key -> server time -> signed common params; later requests carry them. */
+    /** a full config runs key -> server time -> signed common params; later requests carry them. */
     @Test
     public void fullConfigStartsUpAndSignsEveryRequest() {
         NewsServer server = NewsTestSupport.startSdk();

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** S8: parsed columns and news reach DataCallback.onSuccess; S9: refusals, the timestamp refusal, no connection. */
+/** Parsed columns and news reach DataCallback.onSuccess; refusals, the timestamp refusal, no connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewsApiTest {
