@@ -18,11 +18,11 @@ public final class DFTTStatisticsApiService {
      * 页面到达上报
      * 统计服务 页面到达上报
      */
-    public static final void getPageArrival(String rowkey, String v, String tuiguang, String referrer, String c, String newsId, String pageTime, String rate, String tt, String start, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+    public static final void getPageArrival(String from, String newsType, String to, String pageNum, String index, String isHot, String recommendType, String recommendUrl, String isPush, String supTop, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
         // All ten report fields are passed in this exact order to uploadNewsLog, so reordering the
         // parameters silently mislabels the data sent. The response comes back to the caller only
         // as a JSON string.
-        StatisticsReporter.getInstance().uploadNewsLog(DFTTSdk.getInstance().getContext(), rowkey, v, tuiguang, referrer, c, newsId, pageTime, rate, tt, start, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadNewsLog(DFTTSdk.getInstance().getContext(), from, newsType, to, pageNum, index, isHot, recommendType, recommendUrl, isPush, supTop, new DataCallback<String, String>() {
             // The parsed strings are unused, and success reaches the caller through
             // onCallBackJsonData.
             @Override
@@ -50,10 +50,10 @@ public final class DFTTStatisticsApiService {
     /**
      * 统计服务 页面Online上报
      */
-    public static final void getPageOnline(String rowkey, String v, String tuiguang, String referrer, String c, String newsId, String url, String yidunToken, String appver, String apptype, int requestType, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // The arguments are positional strings plus the int requestType, passed straight to
+    public static final void getPageOnline(String from, String newsType, String to, String pageNum, String index, String isHot, String recommendType, String recommendUrl, String isPush, String supTop, int interval, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+        // The arguments are positional strings plus the int interval, passed straight to
         // uploadOnlineLog. Their order must match that method's signature exactly.
-        StatisticsReporter.getInstance().uploadOnlineLog(DFTTSdk.getInstance().getContext(), rowkey, v, tuiguang, referrer, c, newsId, url, yidunToken, appver, apptype, requestType, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadOnlineLog(DFTTSdk.getInstance().getContext(), from, newsType, to, pageNum, index, isHot, recommendType, recommendUrl, isPush, supTop, interval, new DataCallback<String, String>() {
             // Empty, so the JSON callback is the single success signal.
             @Override
             public void onSuccess(String result, String raw, Response response) {
@@ -76,10 +76,10 @@ public final class DFTTStatisticsApiService {
      * 视频播放操作数据上报
      * 统计服务 视频操作上报
      */
-    public static final void videoOperateStatistics(String rowkey, String t, String appver, String apptype, String newsId, String url, String type, String videoId, String videoType, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+    public static final void videoOperateStatistics(String newsType, String videoType, String index, String url, String duration, String playingTime, String currentTime, String action, String playPos, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
         // Video play reports pass nine string fields in order to uploadVideoAction, and the
         // caller gets the JSON reply or the error.
-        StatisticsReporter.getInstance().uploadVideoAction(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, videoId, videoType, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadVideoAction(DFTTSdk.getInstance().getContext(), newsType, videoType, index, url, duration, playingTime, currentTime, action, playPos, new DataCallback<String, String>() {
             // Parsed values are ignored here.
             @Override
             public void onSuccess(String result, String raw, Response response) {
@@ -102,10 +102,10 @@ public final class DFTTStatisticsApiService {
      * 页面联运广告操作数据上传
      * 统计服务 联运广告流操作上报
      */
-    public static final void pageUnionAdsOperate(String rowkey, String t, String appver, String apptype, String newsId, String url, String type, String kuaishouID, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // Union ad operations are forwarded to uploadVideoPlayLog (rowkey is its URL), with kuaishouID as the last
+    public static final void pageUnionAdsOperate(String url, String newsType, String from, String to, String index, String refer, String reportUrl, String reqType, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+        // Union ad operations are forwarded to uploadVideoPlayLog, which requests url, with reqType as the last
         // string argument.
-        StatisticsReporter.getInstance().uploadVideoPlayLog(DFTTSdk.getInstance().getContext(), rowkey, t, appver, apptype, newsId, url, type, kuaishouID, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().uploadVideoPlayLog(DFTTSdk.getInstance().getContext(), url, newsType, from, to, index, refer, reportUrl, reqType, new DataCallback<String, String>() {
             // Empty. Only JSON or an error comes back.
             @Override
             public void onSuccess(String result, String raw, Response response) {
@@ -128,10 +128,10 @@ public final class DFTTStatisticsApiService {
      * DSP 广告展示数据上报
      * 统计服务 DSP广告展示上报
      */
-    public static final void pageDSPAdsShow(String rowkey, String aid, String pkg, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
-        // This method calls StatisticsReporter.reportAdShow with rowkey, aid and pkg in that
+    public static final void pageDSPAdsShow(String frUrl, String ggUrl, String ggId, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+        // This method calls StatisticsReporter.reportAdShow with frUrl, ggUrl and ggId in that
         // order.
-        StatisticsReporter.getInstance().reportAdShow(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().reportAdShow(DFTTSdk.getInstance().getContext(), frUrl, ggUrl, ggId, new DataCallback<String, String>() {
             // Empty, so the caller learns of success only through the JSON callback.
             @Override
             public void onSuccess(String result, String raw, Response response) {
@@ -155,9 +155,9 @@ public final class DFTTStatisticsApiService {
      * DSP 广告点击数据上报
      * 统计服务 DSP广告点击上报
      */
-    public static final void pageDSPAdsClick(String rowkey, String aid, String pkg, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
+    public static final void pageDSPAdsClick(String frUrl, String ggUrl, String ggId, final DfttApiServiceCallBack statisticsApiServiceCallBack) {
         // This method calls StatisticsReporter.reportAdClick with the same three identifiers.
-        StatisticsReporter.getInstance().reportAdClick(DFTTSdk.getInstance().getContext(), rowkey, aid, pkg, new DataCallback<String, String>() {
+        StatisticsReporter.getInstance().reportAdClick(DFTTSdk.getInstance().getContext(), frUrl, ggUrl, ggId, new DataCallback<String, String>() {
             @Override
             public void onSuccess(String result, String raw, Response response) {
 
