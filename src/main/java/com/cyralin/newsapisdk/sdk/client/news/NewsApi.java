@@ -103,14 +103,14 @@ public class NewsApi extends ServiceLocator {
      * @param context
      * @param columnTag
      * @param shortType
-     * @param startKey
-     * @param activeCount
+     * @param page
+     * @param idx
      * @param callback
      */
-    public void requestNewsList(Context context, final ColumnTag columnTag, String shortType, int startKey, final int activeCount, final DataCallback<ArrayList<DfttNewsInfo>, LinkedList<News>> callback){
+    public void requestNewsList(Context context, final ColumnTag columnTag, String shortType, int page, final int idx, final DataCallback<ArrayList<DfttNewsInfo>, LinkedList<News>> callback){
         // Page 1 starts a fresh feed. Clearing both keys sends empty startkey/newkey, so the
         // server does not continue from the previous cursor.
-        if (startKey == 1) {
+        if (page == 1) {
             endKey = "";
             newKey = "";
         }
@@ -120,9 +120,8 @@ public class NewsApi extends ServiceLocator {
         httpParams.put("startkey", endKey);
         httpParams.put("newkey", newKey);
         httpParams.put("type", shortType);
-        httpParams.put("pgnum", "" + startKey);
-        // activeCount is sent as the idx parameter.
-        httpParams.put("idx", "" + activeCount);
+        httpParams.put("pgnum", "" + page);
+        httpParams.put("idx", "" + idx);
 
         OkHttpUtils.post(ApiUrls.NEWS_POOL).tag(context)
                 .params(httpParams)
