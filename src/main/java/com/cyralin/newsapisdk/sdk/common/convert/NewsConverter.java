@@ -388,7 +388,7 @@ public class NewsConverter {
      */
     public static LinkedList<News> toPictureNews(ArrayList<DfttPictureInfo> itemsBeen,
             ColumnTag columnTag) {
-        LinkedList<News> videoNews = new LinkedList<>();
+        LinkedList<News> pictureNews = new LinkedList<>();
 
         if (!CommonUtils.isEmptyCollection(itemsBeen)){
             for (DfttPictureInfo dfttPictureInfo:itemsBeen){
@@ -415,10 +415,10 @@ public class NewsConverter {
 
                 fillPictureStatistics(newsSingle, dfttPictureInfo);
 
-                videoNews.add(newsSingle);
+                pictureNews.add(newsSingle);
             }
         }
-        return videoNews;
+        return pictureNews;
     }
 
     /**
