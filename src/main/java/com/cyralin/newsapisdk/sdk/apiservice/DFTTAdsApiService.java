@@ -20,13 +20,14 @@ public final class DFTTAdsApiService {
     /**
      * 获取广告列表
      * @param adType  广告的类型
-     * @param page 广告在页面中的位置
-     * @param appKey 申请的appKey
+     * @param newsType 新闻类型
+     * @param url      请求入参，为空时传"null"
+     * @param pageNum  分页加载页码
      */
-    public static final void getAdvertisement(final String adType, final String page, final String version, String appKey, final DfttApiServiceCallBack adCallBack) {
+    public static final void getAdvertisement(final String adType, final String newsType, final String url, String pageNum, final DfttApiServiceCallBack adCallBack) {
         // The caller only ever receives the raw JSON string. The parsed ad and news lists handed
         // to onSuccess are dropped, so callers must parse the JSON themselves.
-        AdvertisementRequester.getInstance().requestAdvertisement(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
+        AdvertisementRequester.getInstance().requestAdvertisement(DFTTSdk.getInstance().getContext(), adType, null, newsType, url, pageNum,
                 new DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>>() {
                     // Left empty on purpose, so that success is reported once, through
                     // onCallBackJsonData, and not twice.
@@ -55,14 +56,15 @@ public final class DFTTAdsApiService {
     /**
      * 获取第三方联运广告列表
      * @param adType  广告的类型
-     * @param page 广告在页面中的位置
-     * @param appKey 申请的appKey
+     * @param newsType 新闻类型
+     * @param url      请求入参，为空时传"null"
+     * @param pageNum  分页加载页码
      */
-    public static final void getDspAdvertisements(final String adType, final String page, final String version, String appKey, final DfttApiServiceCallBack adCallBack) {
+    public static final void getDspAdvertisements(final String adType, final String newsType, final String url, String pageNum, final DfttApiServiceCallBack adCallBack) {
         // The request goes to requestDspAdvertisements rather than requestAdvertisement, but the
         // same callback wiring is used: only the JSON string and the error details reach
         // adCallBack.
-        AdvertisementRequester.getInstance().requestDspAdvertisements(DFTTSdk.getInstance().getContext(), adType, null, page, version, appKey,
+        AdvertisementRequester.getInstance().requestDspAdvertisements(DFTTSdk.getInstance().getContext(), adType, null, newsType, url, pageNum,
                 new DataCallback<ArrayList<DfttAdvertisment>, LinkedList<News>>() {
                     // Empty, so the parsed lists are discarded and only the JSON callback below
                     // signals success.

@@ -22,11 +22,11 @@ public final class DFTTSearchApiService {
     /**
      * 搜索的热词
      */
-    public static final void getHotSearchKeyword(String rowKey, final DfttApiServiceCallBack searchCallBack) {
+    public static final void getHotSearchKeyword(String hotType, final DfttApiServiceCallBack searchCallBack) {
 
         // Hot words parse into a list of strings, but that list is ignored, and searchCallBack
         // receives the JSON body.
-        SearchManager.getInstance().fetchHotWords(DFTTSdk.getInstance().getContext(), rowKey, new DataCallback<DfttSearchHotWords, ArrayList<String>>() {
+        SearchManager.getInstance().fetchHotWords(DFTTSdk.getInstance().getContext(), hotType, new DataCallback<DfttSearchHotWords, ArrayList<String>>() {
             // Empty, so success is delivered once, as JSON.
             @Override
             public void onSuccess(ArrayList<String> newses, DfttSearchHotWords dfttSearchHotWords, Response response) {
@@ -50,10 +50,10 @@ public final class DFTTSearchApiService {
     /**
      * 获取搜索结果
      */
-    public static final void getSearchResult(boolean userCustomRecommendClickStatusInSearch,String rowKey,   String keWord,final DfttApiServiceCallBack searchCallBack) {
-        // The boolean flag is passed first to searchNews along with rowKey and the keyword. The
+    public static final void getSearchResult(boolean refresh,String mainType,   String keyword,final DfttApiServiceCallBack searchCallBack) {
+        // The boolean flag is passed first to searchNews along with the keyword and mainType. The
         // parsed DfttSearchResult and news list are not handed back.
-        SearchManager.getInstance().searchNews(DFTTSdk.getInstance().getContext(), userCustomRecommendClickStatusInSearch, keWord, rowKey, new DataCallback<DfttSearchResult, LinkedList<News>>() {
+        SearchManager.getInstance().searchNews(DFTTSdk.getInstance().getContext(), refresh, keyword, mainType, new DataCallback<DfttSearchResult, LinkedList<News>>() {
             // Empty, so only onCallBackJsonData reports a successful search.
             @Override
             public void onSuccess(LinkedList<News> newses, DfttSearchResult dfttSearchResult, Response response) {
