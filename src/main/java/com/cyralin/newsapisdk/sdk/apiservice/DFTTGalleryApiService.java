@@ -52,10 +52,10 @@ public final class DFTTGalleryApiService {
     /**
      * 获取一组图集
      */
-    public static final void getGalleryNewsListByType(String type, int library, final int channelPosition, final DfttApiServiceCallBack galleryCallBack) {
+    public static final void getGalleryNewsListByType(String type, int page, final int channelPosition, final DfttApiServiceCallBack galleryCallBack) {
         // A null is passed in the position the other loaders also fill with null. The type,
-        // library and channelPosition values go on unchanged to loadPictures.
-        ChannelNewsService.getInstance().loadPictures(DFTTSdk.getInstance().getContext(), null, type, library, channelPosition, new DataCallback<ArrayList<DfttPictureInfo>, LinkedList<News>>() {
+        // page and channelPosition values go on unchanged to loadPictures.
+        ChannelNewsService.getInstance().loadPictures(DFTTSdk.getInstance().getContext(), null, type, page, channelPosition, new DataCallback<ArrayList<DfttPictureInfo>, LinkedList<News>>() {
             // The parsed pictures are dropped, and callers parse the JSON from onCallBackJsonData
             // instead.
             @Override
@@ -81,7 +81,7 @@ public final class DFTTGalleryApiService {
      * 获取更多图集数据
      */
     public static final void getMoreGalleryNews(String type, String url, final int channelPosition,final DfttApiServiceCallBack galleryCallBack) {
-        // The next page is fetched from the url the caller supplies, not from a library index. As
+        // The next page is fetched from the url the caller supplies, not from a page number. As
         // with the first page, only JSON or an error comes back.
         ChannelNewsService.getInstance().loadPicturesByUrl(DFTTSdk.getInstance().getContext(), null, type, url, channelPosition, new DataCallback<ArrayList<DfttPictureInfo>, LinkedList<News>>() {
             @Override

@@ -54,10 +54,10 @@ public final class DFTTNewsApiService {
      *
      * @param type            栏目类型
      */
-    public static final void getNewsListByType(String type, int library, final int channelPosition, final DfttApiServiceCallBack newsCallBack) {
-        // A null goes first, with the channel type, library and channelPosition passed through
+    public static final void getNewsListByType(String type, int page, final int channelPosition, final DfttApiServiceCallBack newsCallBack) {
+        // A null goes first, with the channel type, page and channelPosition passed through
         // untouched. The parsed DfttNewsInfo list is not surfaced.
-        NewsApi.getInstance().requestNewsList(DFTTSdk.getInstance().getContext(), null, type, library, channelPosition, new DataCallback<ArrayList<DfttNewsInfo>, LinkedList<News>>() {
+        NewsApi.getInstance().requestNewsList(DFTTSdk.getInstance().getContext(), null, type, page, channelPosition, new DataCallback<ArrayList<DfttNewsInfo>, LinkedList<News>>() {
             // Parsed news is discarded here, and callers rebuild it from the JSON.
             @Override
             public void onSuccess(LinkedList<News> newsList, ArrayList<DfttNewsInfo> dfttNewsInfos, Response response) {
@@ -84,7 +84,7 @@ public final class DFTTNewsApiService {
      * 获取热点微闻
      */
     public static final void getHotNews(String type, String url, final DfttApiServiceCallBack newsCallBack) {
-        // Unlike getNewsListByType, this request is driven by a url and takes no library or
+        // Unlike getNewsListByType, this request is driven by a url and takes no page or
         // channelPosition.
         NewsApi.getInstance().requestNewsByUrl(DFTTSdk.getInstance().getContext(), null, type, url, new DataCallback<ArrayList<DfttNewsInfo>, LinkedList<News>>() {
             // Empty. Success is reported through the JSON callback only.

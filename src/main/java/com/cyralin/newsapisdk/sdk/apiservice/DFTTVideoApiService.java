@@ -50,10 +50,10 @@ public final class DFTTVideoApiService {
      * @param type    栏目类型
      */
 
-    public static final void getVideoNewsListByType(String type, int library, final int channelPosition, final DfttApiServiceCallBack videoCallBack) {
-        // A null is passed first, and type, library and channelPosition go on unchanged to
+    public static final void getVideoNewsListByType(String type, int page, final int channelPosition, final DfttApiServiceCallBack videoCallBack) {
+        // A null is passed first, and type, page and channelPosition go on unchanged to
         // loadVideoList. Callers parse the returned JSON themselves.
-        NewsListLoader.getInstance().loadVideoList(DFTTSdk.getInstance().getContext(), null, type, library, channelPosition, new DataCallback<ArrayList<DfttVideoInfo>, LinkedList<News>>() {
+        NewsListLoader.getInstance().loadVideoList(DFTTSdk.getInstance().getContext(), null, type, page, channelPosition, new DataCallback<ArrayList<DfttVideoInfo>, LinkedList<News>>() {
             // The parsed DfttVideoInfo list is not forwarded.
             @Override
             public void onSuccess(LinkedList<News> newses, ArrayList<DfttVideoInfo> dfttVideoInfos, Response response) {
@@ -76,7 +76,7 @@ public final class DFTTVideoApiService {
      * 获取视频相关推荐
      */
     public static final void getVideoRelativeList(String type, String url, final DfttApiServiceCallBack videoCallBack) {
-        // Related videos are fetched by url with no library or position. As elsewhere, only JSON
+        // Related videos are fetched by url with no page or position. As elsewhere, only JSON
         // or the error details reach the caller.
         NewsListLoader.getInstance().loadVideoListByUrl(DFTTSdk.getInstance().getContext(), null, type, url, new DataCallback<ArrayList<DfttVideoInfo>, LinkedList<News>>() {
             @Override
